@@ -1,0 +1,254 @@
+package com.teltenex.couldwifi.common.statistic.statistic_morning;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import org.xclcharts.chart.LineChart;
+import org.xclcharts.chart.LineData;
+import org.xclcharts.view.GraphicalView;
+
+/**
+ * 支持类目轴旋转角度
+ */
+public class LineChart03View extends GraphicalView {
+	
+	
+	/**
+	 * Tag for the errors that chartRender and render catch and only log, so a failed chart setup
+	 * or draw never throws out of the view.
+	 */
+	private String TAG = "LineChart03View";
+	
+	private LineChart chart = new LineChart();
+
+	private double [][] list={{0}};
+	
+	LineData lineData = null;	
+	/**
+	 * Top of the data axis, also the source of its step in chartRender. Setting it alone does not
+	 * reconfigure the chart; setList passes it through.
+	 */
+	private int max=24;
+	private LinkedList<String> labels = new LinkedList<String>();
+	private LinkedList<LineData> chartData = new LinkedList<LineData>();	
+
+	public LineChart getChart() {
+		return chart;
+	}
+
+	public void setChart(LineChart chart) {
+		this.chart = chart;
+	}
+
+	public double[][] getList() {
+		return list;
+	}
+
+	/**
+	 * Rows are appended to chartData, which is never cleared, so series from earlier calls stay
+	 * beside the new ones.
+	 */
+	public void setList(double[][] list, int maxnum) {
+		this.list = list;
+		max=maxnum;
+		chartDataSet1(list,max);
+
+	}
+
+	public LineChart03View(Context context) {
+		super(context);
+		chartLabels();		
+		if(list.length==0){
+			chartDataSet();
+		}
+		chartRender(); 
+	}
+	
+	public LineChart03View(Context context, AttributeSet attrs){   
+        super(context, attrs);   //调用父类的构造器~
+		chartLabels();		
+		if(list.length==0){
+			chartDataSet();
+		}  
+		chartRender(); 
+   }  
+	
+	 public LineChart03View(Context context, AttributeSet attrs, int defStyle) {  
+	        super(context, attrs, defStyle);  
+			chartLabels();		
+			if(list.length==0){
+				chartDataSet();
+			}
+			chartRender(); 
+	    }  
+	 
+	@SuppressLint("NewApi")
+	private void chartRender(){   
+		 try {
+			 //使用软件层绘制
+			 setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+				
+			  chart.setCategories(labels);
+			  chart.setDataSource(chartData);
+			 
+			  chart.getDataAxis().setAxisMax(max);
+			  // Integer division: the default 24 gives a step of 6, and any max below 4 gives a
+			  // step of 0.
+			  int m=max/4;
+			  chart.getDataAxis().setAxisSteps(m);
+			  chart.getDataAxis().hide();   
+
+			  //设置轴标签倾斜角度
+			  chart.getCategoryAxis().getTickLabelPaint().setTextAlign(Paint.Align.LEFT);
+			  chart.getCategoryAxis().setTickLabelRotateAngle(0f);
+
+			  //关闭高精度优化
+			  chart.disableHighPrecision();			  
+		 } catch (Exception e) {
+			 Log.e(TAG, e.toString());
+		 }
+	 }
+	
+	private void chartDataSet(){
+		for (int i = 0; i < list.length; i++) {
+			
+			List<Double> dataSeries = new LinkedList<Double>();
+			for (int j = 0; j < list[i].length; j++) {
+				dataSeries.add(list[i][j]);
+			}
+
+			// The row index picks a fixed color, so row 0 is always the same red-toned line. Only
+			// indexes 0 to 4 have a color of their own.
+			switch(i){
+			case 0:
+				
+				lineData = new LineData("", dataSeries, Color.rgb(248, 114, 109));
+				
+				break;
+			case 1:
+				lineData = new LineData("", dataSeries, Color.rgb(89, 186, 171));
+				
+				break;
+			case 2:
+				lineData = new LineData("", dataSeries, Color.rgb(64, 157, 249));
+				
+				break;
+			case 3:
+				lineData = new LineData("", dataSeries, Color.rgb(161, 148, 208));
+				break;
+			case 4:
+				lineData = new LineData("", dataSeries, Color.rgb(240, 207, 128));
+				break;
+
+			}
+			chartData.add(lineData);
+		}
+
+	}
+	
+	/**
+	 * 24 categories, with text only at indexes 0, 6, 12 and 18. A row of 24 values puts one point
+	 * under each category.
+	 */
+	private void chartLabels(){
+		labels.add("0");
+		labels.add("");
+		labels.add("");
+		labels.add("");
+		labels.add("");
+		labels.add("");
+		labels.add("6");
+		labels.add("");
+		labels.add("");
+		labels.add("");
+		labels.add("");
+		labels.add("");
+		labels.add("12");
+		labels.add("");
+		labels.add("");
+		labels.add("");
+		labels.add("");
+		labels.add("");
+		labels.add("18");
+		labels.add("");
+		labels.add("");
+		labels.add("");
+		labels.add("");
+		labels.add("");
+	}
+        
+    @Override  
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {  
+    	super.onSizeChanged(w, h, oldw, oldh);   
+		//设置显示图表的区域
+		chart.setChartRange(w,h); 	
+    } 
+	
+	 //画图（图表）
+    @Override
+	public void render(Canvas canvas) {   
+    	// The range is taken from the layout params on every draw. This replaces the one set in
+    	// onSizeChanged.
+    	try {
+			//此处全屏，减掉上下左右的值,注意最左,最下边要考虑放下标签的偏移，自行预留
+			chart.setChartRange(0,0,
+					this.getLayoutParams().width-10,
+					this.getLayoutParams().height-10);
+			chart.setPadding(100, 120, 100, 180);
+			chart.render(canvas);  
+    	} catch (Exception e) {
+    		Log.e(TAG, e.toString());
+    	}
+	}
+
+	private void chartDataSet1(double[][] list1, int max1) {
+		max=max1;
+
+		for (int i = 0; i < list1.length; i++) {
+
+			List<Double> dataSeries = new LinkedList<Double>();
+			for (int j = 0; j < list1[i].length; j++) {
+				dataSeries.add(list1[i][j]);
+			}
+
+			switch(i){
+				case 0:
+					lineData = new LineData("", dataSeries, Color.rgb(248, 114, 109));
+					break;
+				case 1:
+					lineData = new LineData("", dataSeries, Color.rgb(89, 186, 171));
+					break;
+				case 2:
+					lineData = new LineData("", dataSeries, Color.rgb(64, 157, 249));
+					break;
+				case 3:
+					lineData = new LineData("", dataSeries, Color.rgb(161, 148, 208));
+					break;
+				case 4:
+					lineData = new LineData("", dataSeries, Color.rgb(240, 207, 128));
+					break;
+
+			}
+			chartData.add(lineData);
+			// Runs once per added row, so the chart is reconfigured after each series, not once at
+			// the end.
+			chartRender();
+		}
+	}
+
+@Override
+	public void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+
+	}
+  
+}

@@ -1,0 +1,4 @@
+package com.teltenex.couldwifi.wifiadmin;
+
+public class WifiConfigurationOrder {
+}
