@@ -118,6 +118,7 @@ public class MainActivity extends AppCompatActivity {
 
 			OkHttpUtils.post()
 					.url(URL.UPDATE)
+					.addParams("versionNo", oldversion)
 					.build()
 					.execute(new StringCallback() {
 
@@ -128,9 +129,8 @@ public class MainActivity extends AppCompatActivity {
 						@Override
 						public void onResponse(String response) {
 							msg = new Gson().fromJson(response, ReturnsMobile.class);
-							// A success flag means this version is current. Any other reply is
-							// treated as an offer to update.
-							if (msg.isSuccess()) {
+							// A success flag means a newer version is offered, as in BaseActivity.
+							if (!msg.isSuccess()) {
 								Toast.makeText(MainActivity.this, "当前已是最新版本", Toast.LENGTH_SHORT).show();
 							} else {
 								AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);

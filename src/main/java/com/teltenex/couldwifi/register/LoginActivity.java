@@ -118,6 +118,9 @@ public class LoginActivity extends FragmentActivity {
                 Sina = ShareSDK.getPlatform(SinaWeibo.NAME);
                 ShouQuna(Sina);
                 break;
+            case R.id.tv_forget: // bound by android:onClick in activity_login
+                startActivity(new Intent(this, com.teltenex.couldwifi.aboutfeedback.ForgetPasswordActivity.class));
+                break;
         }
     }
 

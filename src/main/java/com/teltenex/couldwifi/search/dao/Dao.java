@@ -97,6 +97,7 @@ public class Dao {
         // first_Longtitude keep following the device.
         option.setScanSpan(1000);// 可选，默认0，即仅定位一次，设置发起定位请求的间隔需要大于等于1000ms才是有效的
         mLocationClient.setLocOption(option);
+        mLocationClient.start();
         // 设置自定义图标
         mIconLocation = BitmapDescriptorFactory.fromResource(R.mipmap.baidu_map);
         // The heading is only stored in mCurrentX; nothing here passes it to the map.
@@ -110,11 +111,15 @@ public class Dao {
         });
     }
 
+    public void setMap(BaiduMap map) {
+        mbaidumap = map;
+    }
+
     /**
      * 定位到自己的位置
      */
     public void centerToMyLocation(final Context context, double mLatitude, double mLongtitude) {
-        // Requires mbaidumap to be set; otherwise the calls below throw NullPointerException.
+        // Requires mbaidumap, which setMap hands in.
         LatLng latLng = new LatLng(mLatitude, mLongtitude);
         // Zoom 14 centres the map close in on the given point.
         MapStatus mMapStatus = new MapStatus.Builder().target(latLng).zoom(14f)
@@ -301,7 +306,7 @@ public class Dao {
             // 更新经纬度
             first_Latitude = bdLocation.getLatitude();
             first_Longtitude = bdLocation.getLongitude();
-            Cityname = bdLocation.getCity();
+            Cityname = SearchFragment.Cityname = bdLocation.getCity();
 
             //第一次定位？
             if (isFirst) {

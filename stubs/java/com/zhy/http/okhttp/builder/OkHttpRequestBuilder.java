@@ -1,0 +1,42 @@
+/* Stand-in for okhttputils (com.zhy.http.okhttp): only the members this app calls. */
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.Request;
+
+public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
+    protected String url;
+    protected final Map<String, String> params = new LinkedHashMap<>();
+    protected final Map<String, String> headers = new LinkedHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public T url(String url) {
+        this.url = url;
+        return (T) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public T addParams(String key, String val) {
+        params.put(key, val);
+        return (T) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public T addHeader(String key, String val) {
+        headers.put(key, val);
+        return (T) this;
+    }
+
+    public RequestCall build() {
+        Request.Builder b = new Request.Builder();
+        for (Map.Entry<String, String> h : headers.entrySet()) b.addHeader(h.getKey(), h.getValue());
+        return new RequestCall(finish(b));
+    }
+
+    /** Sets the URL and body of b and builds the request. */
+    protected abstract Request finish(Request.Builder b);
+}

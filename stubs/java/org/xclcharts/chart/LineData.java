@@ -1,0 +1,29 @@
+/* Stand-in for the XCL-Charts library (org.xclcharts): only the members this app calls. */
+package org.xclcharts.chart;
+
+import java.util.List;
+
+/** One series: a key, a value per category and a line colour. */
+public class LineData {
+    private final String key;
+    private final List<Double> data;
+    private final int color;
+
+    public LineData(String key, List<Double> data, int color) {
+        this.key = key;
+        this.data = data;
+        this.color = color;
+    }
+
+    public String getLineKey() {
+        return key;
+    }
+
+    public List<Double> getLinePoint() {
+        return data;
+    }
+
+    public int getLineColor() {
+        return color;
+    }
+}
