@@ -2,10 +2,14 @@ package com.teltenex.couldwifi;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.teltenex.couldwifi.common.MyApplication;
+import com.teltenex.couldwifi.utils.MD5Util;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,20 @@ public abstract class ServerSetup {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/**
+	 * Stores a login as LoginActivity.initLogin does after the server accepted it (seed accounts:
+	 * 13800138000 / 123456 is id 1).
+	 */
+	public static void storeLogin(String loginname, String password, String userId) {
+		MyApplication.getInstance().getSharedPreferences("log", Context.MODE_PRIVATE).edit()
+				.putString("userid", userId).putBoolean("logined", true).commit();
+		MyApplication.spfUtil.setuserName(loginname);
+		MyApplication.spfUtil.setPwd(MD5Util.getMD5(password));
+		MyApplication.spfUtil.setquser_id(userId);
+		MyApplication.spfUtil.setLogin(true);
+		MyApplication.reUserInfo();
 	}
 
 	/** Runs the main looper until the condition holds (network replies arrive on other threads). */
