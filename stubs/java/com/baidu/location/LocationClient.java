@@ -29,7 +29,7 @@ public final class LocationClient {
 
     public LocationClient(Context context) {
         manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        geocoder = new Geocoder(context);
+        geocoder = com.baidu.mapapi.PhoneGeocoder.get(context);
     }
 
     public void registerLocationListener(BDLocationListener listener) {

@@ -14,7 +14,7 @@ import java.util.List;
 
 /** Geocoding answered by Android's Geocoder; the listener is called on the main thread. */
 public final class GeoCoder {
-    private final Geocoder geocoder = new Geocoder(ActivityThread.currentApplication());
+    private final Geocoder geocoder = com.baidu.mapapi.PhoneGeocoder.get(ActivityThread.currentApplication());
     private final Handler main = new Handler(Looper.getMainLooper());
     private OnGetGeoCoderResultListener listener;
 

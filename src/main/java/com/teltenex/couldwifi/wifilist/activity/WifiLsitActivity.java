@@ -100,7 +100,6 @@ public class WifiLsitActivity extends BaseActivity implements PullToRefreshView.
             case R.id.tv_search_list:
                 if (isNetWork) {
                     gotoSearch();
-                    getwifi(1, rows, 1);
                 }
                 break;
         }
@@ -201,6 +200,7 @@ public class WifiLsitActivity extends BaseActivity implements PullToRefreshView.
         } else {
             searchlat = "" + geoCodeResult.getLocation().latitude;
             searchlng = "" + geoCodeResult.getLocation().longitude;
+            getwifi(1, rows, 1);
         }
     }
 
