@@ -2,16 +2,19 @@ package com.teltenex.couldwifi.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.PhoneGeocoder;
@@ -27,6 +30,7 @@ import com.teltenex.couldwifi.MainActivity;
 import com.teltenex.couldwifi.R;
 import com.teltenex.couldwifi.ServerSetup;
 import com.teltenex.couldwifi.fragment.SearchFragment;
+import com.teltenex.couldwifi.news.NewsActivity;
 import com.teltenex.couldwifi.search.dao.Dao;
 
 import org.junit.Before;
@@ -68,6 +72,8 @@ public class SearchMapTest extends ServerSetup {
 		l.setLongitude(lng);
 		l.setAccuracy(10);
 		l.setTime(System.currentTimeMillis());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // past the scan span
+		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
 	}
 
@@ -147,5 +153,24 @@ public class SearchMapTest extends ServerSetup {
 		Set<String> shanghai = seedInside(map.getMapStatus());
 		assertEquals(2, shanghai.size());
 		assertTrue(waitFor(() -> titles(markers(map).subList(before, markers(map).size())).equals(shanghai)));
+	}
+
+	@Test
+	public void locatedCityBecomesNewsDefault() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		tap(findText(activity.findViewById(R.id.tab), "搜一搜"));
+		gpsFix(app, 31.2304, 121.4737, null); // the geocoder knows no city here
+		assertTrue(waitFor(() -> Dao.instance.first_Latitude == 31.2304));
+		assertNull(SearchFragment.Cityname);
+		gpsFix(app, 31.2400, 121.4900, "上海");
+		assertTrue(waitFor(() -> "上海".equals(SearchFragment.Cityname)));
+		assertEquals(31.24, Dao.instance.first_Latitude, 1e-9);
+
+		tap(findText(activity.findViewById(R.id.tab), "首页"));
+		tap(findText(activity.findViewById(R.id.tab_content), "新闻资讯"));
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		NewsActivity news = Robolectric.buildActivity(NewsActivity.class, next).setup().get();
+		ListView lv = news.findViewById(R.id.lv_news);
+		assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3));
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -144,5 +145,19 @@ public class WifiListTest extends ServerSetup {
 
 		pull(a, 400); // pull-down reloads page 1
 		assertTrue(waitFor(() -> count(a) == 20));
+	}
+
+	@Test
+	public void withoutNetworkNothingLoads() {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		WifiLsitActivity a = openList();
+		assertEquals("当前网络未连接", ShadowToast.getTextOfLatestToast());
+		geocoderAnswers(31.2304, 121.4737);
+		search(a, "人民广场");
+		pull(a, 400);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, count(a));
+		assertEquals("当前网络未连接", ShadowToast.getTextOfLatestToast());
 	}
 }
