@@ -102,7 +102,7 @@ public class SearchMapTest extends ServerSetup {
 		return in;
 	}
 
-	/** The distinct addresses of the markers (a locate tap asks for its area twice, see the report). */
+	/** The distinct addresses of the markers (Dao never clears them; a locate tap asks for its area twice). */
 	static Set<String> titles(List<Marker> markers) {
 		Set<String> t = new TreeSet<>();
 		for (Marker m : markers) t.add(m.getTitle());
@@ -169,6 +169,7 @@ public class SearchMapTest extends ServerSetup {
 		tap(findText(activity.findViewById(R.id.tab), "首页"));
 		tap(findText(activity.findViewById(R.id.tab_content), "新闻资讯"));
 		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(NewsActivity.class.getName(), next.getComponent().getClassName());
 		NewsActivity news = Robolectric.buildActivity(NewsActivity.class, next).setup().get();
 		ListView lv = news.findViewById(R.id.lv_news);
 		assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3));
