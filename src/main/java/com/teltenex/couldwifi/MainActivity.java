@@ -178,6 +178,7 @@ public class MainActivity extends AppCompatActivity {
 		// notification instead of adding another.
 		final NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this);
+		mBuilder.setSmallIcon(R.mipmap.logo);
 		mBuilder.setContentTitle("云上无线WiFi");
 		mBuilder.setContentText("下载进度");
 		mBuilder.setProgress(100, 0, false);
