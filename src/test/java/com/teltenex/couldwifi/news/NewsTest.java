@@ -1,0 +1,153 @@
+package com.teltenex.couldwifi.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.teltenex.couldwifi.MainActivity;
+import com.teltenex.couldwifi.R;
+import com.teltenex.couldwifi.ServerSetup;
+import com.teltenex.couldwifi.common.URL;
+import com.teltenex.couldwifi.common.Web.WebviewAty;
+import com.teltenex.couldwifi.fragment.SearchFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J8 notices, J9 news search, J10 web page: each opened from the home tab's link. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest extends ServerSetup {
+
+	@After
+	public void noCity() {
+		SearchFragment.Cityname = null;
+	}
+
+	/** Taps the home link and starts the activity it asks for, as Android would. */
+	private static <T extends Activity> T openFromHome(int link, Class<T> type) {
+		Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		tap(main.findViewById(link));
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** A finger drag on the view from fromY to toY, held still before letting go (no fling). */
+	private static void drag(View v, int fromY, int toY) {
+		long down = SystemClock.uptimeMillis(), t = down;
+		float x = v.getWidth() / 2f;
+		v.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+		int step = toY > fromY ? 10 : -10;
+		for (int y = fromY; y != toY; y += step) {
+			v.dispatchTouchEvent(MotionEvent.obtain(down, t += 10, MotionEvent.ACTION_MOVE, x, y + step, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(down, t += 500, MotionEvent.ACTION_MOVE, x, toY, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(down, t + 10, MotionEvent.ACTION_UP, x, toY, 0));
+	}
+
+	private static void pullDown(View ptrv) {
+		drag(ptrv, 20, 260);
+	}
+
+	/** Scrolls the list to its end, then pulls up there. */
+	private static void pullUpAtEnd(View ptrv) {
+		drag(ptrv, ptrv.getHeight() - 20, ptrv.getHeight() - 3020);
+		drag(ptrv, ptrv.getHeight() - 20, ptrv.getHeight() - 260);
+	}
+
+	private static boolean rows(ListView list, int n) {
+		return list.getAdapter() != null && list.getAdapter().getCount() == n;
+	}
+
+	private static boolean toast(String text) {
+		return text.equals(ShadowToast.getTextOfLatestToast());
+	}
+
+	private static Intent openItem(Activity activity, ListView list, int position) {
+		list.performItemClick(list.getChildAt(position), position, position);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	@Test
+	public void noticesPageReloadAppendEndAndDetail() {
+		InformationActivity notices = openFromHome(R.id.ll_public_activitys, InformationActivity.class);
+		ListView list = notices.findViewById(R.id.lv_for);
+		View ptrv = notices.findViewById(R.id.ptrvlist_ptrv);
+		assertTrue(waitFor(() -> rows(list, 20)));
+		assertNotNull(findText(list, "关于开展文明交通志愿服务活动的通知"));
+
+		pullUpAtEnd(ptrv);
+		assertTrue(waitFor(() -> rows(list, 22)));
+		pullUpAtEnd(ptrv);
+		assertTrue(waitFor(() -> toast("再怎么加载也没有了")));
+		assertEquals(22, list.getAdapter().getCount());
+
+		drag(ptrv, 20, 3020); // back to the top
+		pullDown(ptrv);
+		assertTrue(waitFor(() -> rows(list, 20)));
+
+		Intent detail = openItem(notices, list, 1);
+		assertEquals(WebviewAty.class.getName(), detail.getComponent().getClassName());
+		assertEquals(URL.PUBLIC_DETILAS + "?id=2", detail.getStringExtra("url"));
+	}
+
+	@Test
+	public void newsSearchesCityThenTextPagesAndOpensLink() {
+		NewsActivity news = openFromHome(R.id.ll_news, NewsActivity.class);
+		ListView list = news.findViewById(R.id.lv_news);
+		View ptrv = news.findViewById(R.id.ptrvlist_ptrv_news);
+		assertTrue(waitFor(() -> rows(list, 20)));
+		pullUpAtEnd(ptrv);
+		assertTrue(waitFor(() -> rows(list, 21)));
+		pullUpAtEnd(ptrv);
+		assertTrue(waitFor(() -> toast("再怎么加载也没有了")));
+
+		EditText box = news.findViewById(R.id.et_search);
+		View clear = news.findViewById(R.id.iv_woring);
+		tap(news.findViewById(R.id.tv_search));
+		assertEquals("请输入要查询的内容", ShadowToast.getTextOfLatestToast());
+		box.setText("上海");
+		assertEquals(View.VISIBLE, clear.getVisibility());
+		tap(news.findViewById(R.id.tv_search));
+		assertTrue(waitFor(() -> rows(list, 3)));
+		pullDown(ptrv);
+		assertTrue(waitFor(() -> rows(list, 3)));
+		assertEquals("http://m.news.example.com/a/12.html", openItem(news, list, 1).getStringExtra("url"));
+		tap(clear);
+		assertEquals("", box.getText().toString());
+		assertEquals(View.GONE, clear.getVisibility());
+	}
+
+	@Test
+	public void newsOpensWithLocatedCity() {
+		SearchFragment.Cityname = "上海";
+		NewsActivity news = openFromHome(R.id.ll_news, NewsActivity.class);
+		assertTrue(waitFor(() -> rows(news.findViewById(R.id.lv_news), 3)));
+	}
+
+	@Test
+	public void webPageShowsTitleLoadsUrlAndGoesBack() {
+		WebviewAty web = openFromHome(R.id.ll_ridio, WebviewAty.class);
+		assertNotNull(findText(web.getWindow().getDecorView(), "走进广电"));
+		WebView view = web.findViewById(R.id.webview);
+		assertEquals("http://www.broadcast-portal.example/", shadowOf(view).getLastLoadedUrl());
+		tap(web.findViewById(R.id.title_left));
+		assertTrue(web.isFinishing());
+	}
+}
