@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 /** J17 login, J18 register, J22 reset password: from the 我 tab's 去登录 to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ServerSetup {
-	static final String IMEI = "864590031234567";
+	public static final String IMEI = "864590031234567";
 
 	@Before
 	public void phone() {
@@ -41,7 +41,7 @@ public class LoginTest extends ServerSetup {
 	}
 
 	/** The login screen as a logged-out user reaches it: 我 tab → 去登录. */
-	static LoginActivity openLogin() {
+	public static LoginActivity openLogin() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", 2)).setup().get();
 		tap(findText(main.findViewById(R.id.tv_user), "去登录"));
@@ -49,24 +49,24 @@ public class LoginTest extends ServerSetup {
 	}
 
 	/** Builds the activity that from started last, checking its class. */
-	static <T extends Activity> T next(Activity from, Class<T> cls) {
+	public static <T extends Activity> T next(Activity from, Class<T> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
-	static void type(Activity a, int id, String text) {
+	public static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	static void login(LoginActivity login, String name, String password) {
+	public static void login(LoginActivity login, String name, String password) {
 		type(login, R.id.et_login, name);
 		type(login, R.id.et_login1, password);
 		tap(login.findViewById(R.id.btn_login));
 	}
 
 	/** A field of the server stand-in's state (its accounts, bindings...), read as a test looks in. */
-	static Object field(Object o, String name) {
+	public static Object field(Object o, String name) {
 		try {
 			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
 			f.setAccessible(true);
@@ -77,7 +77,7 @@ public class LoginTest extends ServerSetup {
 	}
 
 	/** The server's account of that login name, or null. */
-	static Object account(stubs.server.Server server, String loginname) {
+	public static Object account(stubs.server.Server server, String loginname) {
 		for (Object a : (java.util.List<?>) field(field(field(server, "api"), "seed"), "accounts")) {
 			if (loginname.equals(field(a, "loginname"))) {
 				return a;
@@ -86,7 +86,7 @@ public class LoginTest extends ServerSetup {
 		return null;
 	}
 
-	static void assertToast(String text) {
+	public static void assertToast(String text) {
 		assertTrue("toast " + text, waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast())));
 	}
 
