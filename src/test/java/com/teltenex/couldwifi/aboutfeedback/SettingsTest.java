@@ -112,7 +112,6 @@ public class SettingsTest extends ServerSetup {
 		tap(about.findViewById(R.id.rl_our));
 		tap(about.findViewById(R.id.rl_about));
 		assertEquals(View.VISIBLE, function.getVisibility());
-		assertEquals(View.GONE, company.getVisibility());
-		tap(about.findViewById(R.id.rl_our)); // the flag back to closed for the next screen
+		assertEquals(View.GONE, company.getVisibility()); // and the flag is back to 0
 	}
 }

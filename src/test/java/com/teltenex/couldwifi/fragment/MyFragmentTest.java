@@ -72,10 +72,11 @@ public class MyFragmentTest extends ServerSetup {
 	@Test
 	public void profileShowsNameAvatarAndVersionFromTheServer() {
 		storeLogin("15000150000", "wifi2016", "3");
+		MyApplication.spfUtil.setuserName("stored name"); // shown until the server's loginname arrives
 		openMy();
 		TextView name = my.findViewById(R.id.tv_user);
 		assertTrue(waitFor(() -> "1.2.1".equals(((TextView) my.findViewById(R.id.tv_num)).getText().toString())));
-		assertEquals("15000150000", name.getText().toString());
+		assertTrue(waitFor(() -> "15000150000".equals(name.getText().toString())));
 		assertTrue(waitFor(() -> shownWidth(my.findViewById(R.id.iv_user)) == 96)); // avatar1.png, 96 px
 	}
 
