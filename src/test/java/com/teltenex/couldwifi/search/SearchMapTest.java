@@ -148,11 +148,12 @@ public class SearchMapTest extends ServerSetup {
 		assertEquals("地址：北京市东城区天安门广场\n距离：623米", info.getText().toString());
 
 		// a pan to Shanghai (the map reports the move as a gesture would) loads that area's hotspots
-		int before = markers(map).size();
 		map.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(new LatLng(31.235, 121.48)).build()));
 		Set<String> shanghai = seedInside(map.getMapStatus());
 		assertEquals(2, shanghai.size());
-		assertTrue(waitFor(() -> titles(markers(map).subList(before, markers(map).size())).equals(shanghai)));
+		Set<String> both = new TreeSet<>(expected); // markers stay; a reply still on its way may add Beijing's again
+		both.addAll(shanghai);
+		assertTrue(waitFor(() -> titles(markers(map)).equals(both)));
 	}
 
 	@Test
