@@ -8,29 +8,15 @@ import android.hardware.SensorManager;
 
 /**
  * Reports the phone's heading (degrees from north) from the orientation sensor whenever it turns
- * by more than a degree, between start() and stop().
+ * by more than a degree, once registered with the SensorManager.
  */
 public class Map_MyOrientationListener implements SensorEventListener {
     private SensorManager mSensorManager;
-    private Sensor mSensor;
     private float lastX;
     private OnOrientationListener mOnOrientationListener;
 
     public Map_MyOrientationListener(Context context) {
         mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-    }
-
-    public void start() {
-        if (mSensorManager != null) {
-            mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
-        }
-        if (mSensor != null) {
-            mSensorManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_UI);
-        }
-    }
-
-    public void stop() {
-        mSensorManager.unregisterListener(this);
     }
 
     @Override
