@@ -3,20 +3,14 @@ package org.xclcharts.chart;
 
 import java.util.List;
 
-/** One series: a key, a value per category and a line colour. */
+/** One series: a value per category and a line colour (the key is not drawn). */
 public class LineData {
-    private final String key;
     private final List<Double> data;
     private final int color;
 
     public LineData(String key, List<Double> data, int color) {
-        this.key = key;
         this.data = data;
         this.color = color;
-    }
-
-    public String getLineKey() {
-        return key;
     }
 
     public List<Double> getLinePoint() {
