@@ -45,10 +45,11 @@ public class AboutOurActivity extends FragmentActivity {
 	@Bind(R.id.tv_com)
 	TextView tvCom;
 	/**
-	 * This flag is static, so it outlives the activity and is shared by both rows. After rl_our is
-	 * expanded (select = 1), a tap on rl_about takes the collapse branch.
+	 * Whether 功能介绍 (select) and 公司简介 (selectAbout) are open: each row has its own flag, and a
+	 * new screen starts with both closed.
 	 */
-	private static int select = 0;
+	private int select = 0;
+	private int selectAbout = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -92,15 +93,15 @@ public class AboutOurActivity extends FragmentActivity {
 				}
 				break;
 			case R.id.rl_about:
-				if (select == 0) {
+				if (selectAbout == 0) {
 					rlCompany.setVisibility(View.VISIBLE);
 					ivAbout.setImageResource(R.mipmap.down);
-					select = 1;
+					selectAbout = 1;
 					break;
-				} else if(select==1){
+				} else if(selectAbout==1){
 					rlCompany.setVisibility(View.GONE);
 					ivAbout.setImageResource(R.mipmap.jiantou);
-					select =0;
+					selectAbout =0;
 				}
 				break;
 		}

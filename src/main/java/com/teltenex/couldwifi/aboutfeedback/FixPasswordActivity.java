@@ -1,6 +1,5 @@
 package com.teltenex.couldwifi.aboutfeedback;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
@@ -111,11 +110,8 @@ public class FixPasswordActivity extends FragmentActivity {
 					ToastUtil.showLong(FixPasswordActivity.this,returnsMobile.getMessage());
 
 					//清除保存的登录信息
-					SharedPreferences sp=FixPasswordActivity.this.getSharedPreferences("log",MODE_PRIVATE);
-					SharedPreferences.Editor editor=sp.edit();
-					editor.remove("userid");
-					editor.remove("logined");
-					editor.commit();
+					MyApplication.spfUtil.clearInfo();
+					MyApplication.reUserInfo();
 					FixPasswordActivity.this.finish();
 					Toast.makeText(FixPasswordActivity.this, "修改密码成功", Toast.LENGTH_SHORT).show();
 

@@ -11,9 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +19,7 @@ import android.widget.TextView;
 import com.teltenex.couldwifi.MainActivity;
 import com.teltenex.couldwifi.R;
 import com.teltenex.couldwifi.ServerSetup;
+import com.teltenex.couldwifi.common.MyApplication;
 import com.teltenex.couldwifi.utils.MD5Util;
 
 import java.util.List;
@@ -67,9 +66,11 @@ public class SettingsTest extends ServerSetup {
 		tap(fix.findViewById(R.id.tv_tj_change_password));
 		assertTrue(waitFor(fix::isFinishing));
 		assertToast("修改密码成功");
-		SharedPreferences log = fix.getSharedPreferences("log", Context.MODE_PRIVATE);
-		assertNull(log.getString("userid", null));
-		assertFalse(log.contains("logined"));
+		// the login the app reads is gone, so the user logs in again with the new password
+		assertFalse(MyApplication.spfUtil.getLogin());
+		assertNull(MyApplication.spfUtil.getPwd());
+		assertFalse(MyApplication.login);
+		assertEquals("", MyApplication.userId);
 		assertEquals(MD5Util.getMD5("newpass1"), field(account(server, "13800138000"), "password"));
 	}
 
@@ -104,14 +105,17 @@ public class SettingsTest extends ServerSetup {
 		tap(about.findViewById(R.id.rl_our));
 		assertEquals(View.GONE, function.getVisibility());
 		assertEquals(R.mipmap.jiantou, shadowOf(ourArrow.getDrawable()).getCreatedFromResId());
-		tap(about.findViewById(R.id.rl_about));
-		assertEquals(View.VISIBLE, company.getVisibility());
-		assertEquals(R.mipmap.down, shadowOf(aboutArrow.getDrawable()).getCreatedFromResId());
-		// One flag serves both rows: with 功能介绍 open, a tap on 公司简介 takes its collapse branch.
-		tap(about.findViewById(R.id.rl_about));
+		// each row has its own state: with 功能介绍 open, the first tap on 公司简介 opens it
 		tap(about.findViewById(R.id.rl_our));
 		tap(about.findViewById(R.id.rl_about));
 		assertEquals(View.VISIBLE, function.getVisibility());
-		assertEquals(View.GONE, company.getVisibility()); // and the flag is back to 0
+		assertEquals(View.VISIBLE, company.getVisibility());
+		assertEquals(R.mipmap.down, shadowOf(aboutArrow.getDrawable()).getCreatedFromResId());
+
+		// a screen opened again starts with both rows closed, and a first tap opens a row
+		AboutOurActivity again = Robolectric.buildActivity(AboutOurActivity.class).setup().get();
+		tap(again.findViewById(R.id.rl_our));
+		assertEquals(View.VISIBLE, again.findViewById(R.id.rl_fuction).getVisibility());
+		assertEquals(View.GONE, again.findViewById(R.id.rl_company).getVisibility());
 	}
 }

@@ -102,7 +102,7 @@ public class SearchMapTest extends ServerSetup {
 		return in;
 	}
 
-	/** The distinct addresses of the markers (Dao never clears them; a locate tap asks for its area twice). */
+	/** The distinct addresses of the markers (Dao never clears them; a centring asks for its area twice). */
 	static Set<String> titles(List<Marker> markers) {
 		Set<String> t = new TreeSet<>();
 		for (Marker m : markers) t.add(m.getTitle());
@@ -119,7 +119,7 @@ public class SearchMapTest extends ServerSetup {
 	}
 
 	@Test
-	public void locateShowsHotspotsAroundUserAndTapShowsAddress() throws Exception {
+	public void firstFixCentresOnUserWithHotspotsAndTapShowsAddress() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		tap(findText(activity.findViewById(R.id.tab), "搜一搜"));
 		View root = SearchFragment.getInstance().getView();
@@ -131,7 +131,7 @@ public class SearchMapTest extends ServerSetup {
 		assertEquals(39.9087, Dao.instance.first_Latitude, 1e-9);
 		assertEquals(116.3975, Dao.instance.first_Longtitude, 1e-9);
 
-		tap(root.findViewById(R.id.iv_location));
+		// the first fix centres the map on it and loads the hotspots in view, with no tap
 		MapStatus s = map.getMapStatus();
 		assertEquals(39.9087, s.target.latitude, 1e-9);
 		assertEquals(116.3975, s.target.longitude, 1e-9);
@@ -154,6 +154,11 @@ public class SearchMapTest extends ServerSetup {
 		Set<String> both = new TreeSet<>(expected); // markers stay; a reply still on its way may add Beijing's again
 		both.addAll(shanghai);
 		assertTrue(waitFor(() -> titles(markers(map)).equals(both)));
+
+		// the locate control brings the map back to the user
+		tap(root.findViewById(R.id.iv_location));
+		assertEquals(39.9087, map.getMapStatus().target.latitude, 1e-9);
+		assertEquals(116.3975, map.getMapStatus().target.longitude, 1e-9);
 	}
 
 	@Test

@@ -55,6 +55,7 @@ public class Dao {
     private float mCurrentX;
     private float zoom;
     private BitmapDescriptor mIconLocation;
+    private Context mContext;
     private String Cityname;
     public double first_Latitude, first_Longtitude;
     private static LatLng northeast;// 构造经纬度对象
@@ -83,6 +84,7 @@ public class Dao {
         mLocationMode = MyLocationConfiguration.LocationMode.NORMAL;
         // Uses the application context so the client does not hold on to the caller's activity.
         mLocationClient = new LocationClient(context.getApplicationContext());
+        mContext = context.getApplicationContext();
         mLocationListener = new MyLocationListener();
         mLocationClient.registerLocationListener(mLocationListener);
         // 需将配置好的LocationClientOption对象，通过setLocOption方法传递给LocationClient对象使用
@@ -311,6 +313,7 @@ public class Dao {
             //第一次定位？
             if (isFirst) {
                 isFirst = false;
+                centerToMyLocation(mContext, first_Latitude, first_Longtitude);
             }
 
         }
