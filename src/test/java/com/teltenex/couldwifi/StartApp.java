@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (README), not a test: the host's part of starting the app. It launches the
  * manifest's launcher activity as Android would, prints the texts the screen shows and saves a
- * screenshot to target/screenshot.png. The server stand-in runs meanwhile (ServerSetup).
+ * screenshot of the host's screen to target/screenshot.png. The server stand-in runs meanwhile (ServerSetup).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,12 +41,14 @@ public class StartApp extends ServerSetup {
 			Thread.sleep(30);
 		}
 		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 720, 1280);
+		int width = activity.getResources().getDisplayMetrics().widthPixels;
+		int height = activity.getResources().getDisplayMetrics().heightPixels;
+		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, width, height);
 		System.out.println("== " + launcher.getSimpleName() + " shows:");
 		print(root);
-		Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -123,16 +123,21 @@ public class BaiduMap {
         return new float[]{(float) (view.getWidth() / 2.0 + q[0] - c[0]), (float) (view.getHeight() / 2.0 + q[1] - c[1])};
     }
 
-    // Mercator pixels (y grows southward) at 2^(18 - zoom) metres per pixel, Baidu's scale.
+    // Mercator pixels (y grows southward) at 2^(18 - zoom) metres per dp, Baidu's scale.
     private double[] project(LatLng p) {
-        double s = Math.pow(2, 18 - zoom);
+        double s = scale();
         return new double[]{EARTH_RADIUS * Math.toRadians(p.longitude) / s,
                 -EARTH_RADIUS * Math.log(Math.tan(Math.PI / 4 + Math.toRadians(p.latitude) / 2)) / s};
     }
 
     private LatLng unproject(double x, double y) {
-        double s = Math.pow(2, 18 - zoom);
+        double s = scale();
         return new LatLng(Math.toDegrees(2 * Math.atan(Math.exp(-y * s / EARTH_RADIUS)) - Math.PI / 2),
                 Math.toDegrees(x * s / EARTH_RADIUS));
+    }
+
+    /** Metres per pixel: the map scales with the screen's density, as the SDK's does. */
+    private double scale() {
+        return Math.pow(2, 18 - zoom) / view.getResources().getDisplayMetrics().density;
     }
 }

@@ -48,13 +48,14 @@ public class NewsTest extends ServerSetup {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** A finger drag on the view from fromY to toY, held still before letting go (no fling). */
-	private static void drag(View v, int fromY, int toY) {
+	/** A finger drag on the view from fromY (px) by dy dp, held still before letting go (no fling). */
+	private static void drag(View v, int fromY, int dy) {
+		int toY = fromY + Math.round(dy * v.getResources().getDisplayMetrics().density);
 		long down = SystemClock.uptimeMillis(), t = down;
 		float x = v.getWidth() / 2f;
 		v.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
 		int step = toY > fromY ? 10 : -10;
-		for (int y = fromY; y != toY; y += step) {
+		for (int y = fromY; Math.abs(toY - y) >= 10; y += step) {
 			v.dispatchTouchEvent(MotionEvent.obtain(down, t += 10, MotionEvent.ACTION_MOVE, x, y + step, 0));
 		}
 		v.dispatchTouchEvent(MotionEvent.obtain(down, t += 500, MotionEvent.ACTION_MOVE, x, toY, 0));
@@ -62,13 +63,13 @@ public class NewsTest extends ServerSetup {
 	}
 
 	private static void pullDown(View ptrv) {
-		drag(ptrv, 20, 260);
+		drag(ptrv, 20, 240);
 	}
 
 	/** Scrolls the list to its end, then pulls up there. */
 	private static void pullUpAtEnd(View ptrv) {
-		drag(ptrv, ptrv.getHeight() - 20, ptrv.getHeight() - 3020);
-		drag(ptrv, ptrv.getHeight() - 20, ptrv.getHeight() - 260);
+		drag(ptrv, ptrv.getHeight() - 20, -3000);
+		drag(ptrv, ptrv.getHeight() - 20, -240);
 	}
 
 	private static boolean rows(ListView list, int n) {
@@ -98,7 +99,7 @@ public class NewsTest extends ServerSetup {
 		assertTrue(waitFor(() -> toast("再怎么加载也没有了")));
 		assertEquals(22, list.getAdapter().getCount());
 
-		drag(ptrv, 20, 3020); // back to the top
+		drag(ptrv, 20, 3000); // back to the top
 		pullDown(ptrv);
 		assertTrue(waitFor(() -> rows(list, 20)));
 

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -40,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,11 +58,10 @@ import java.util.List;
 import stubs.server.Server;
 
 /**
- * J25–J28: the statistics menu and the time, terminal and service screens. A phone of the app's
- * time (xxhdpi): the charts pad their 220dp plot by 300 px.
+ * J25–J28: the statistics menu and the time, terminal and service screens, on the host's xxhdpi
+ * screen: the charts pad their 220dp plot by 300 px.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "xxhdpi")
 public class HistoryStatisticTest extends ServerSetup {
 	private static final int[] COLOURS = {Color.rgb(248, 114, 109), Color.rgb(89, 186, 171),
 			Color.rgb(64, 157, 249), Color.rgb(161, 148, 208), Color.rgb(240, 207, 128)};
@@ -110,13 +109,17 @@ public class HistoryStatisticTest extends ServerSetup {
 		tapOpens(main(2), "历史统计", LoginActivity.class);
 	}
 
-	/** Colours of the lines the chart view draws (through the XCL-Charts stand-in). */
+	/** Colours of the lines the chart view draws across its plot (through the XCL-Charts stand-in). */
 	private static List<Integer> drawnLines(View chart) {
 		final List<Integer> colours = new ArrayList<>();
 		chart.draw(new Canvas() {
 			@Override
 			public void drawPath(Path path, Paint paint) {
-				colours.add(paint.getColor());
+				RectF line = new RectF();
+				path.computeBounds(line, true);
+				if (line.width() > chart.getWidth() / 2 && line.bottom <= chart.getHeight() && line.top >= 0) {
+					colours.add(paint.getColor());
+				}
 			}
 		});
 		return colours;
