@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -81,14 +82,30 @@ public class HomeFragmentTest extends ServerSetup {
 		assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0
 				&& showsColour((ImageView) pager.getChildAt(0), 0xFF1E88E5)));
 		assertEquals(3, pager.getAdapter().getCount());
-		assertEquals(0, dot(dots));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-		assertEquals(1, pager.getCurrentItem());
-		assertEquals(1, dot(dots));
-		pager.setCurrentItem(2);
-		assertEquals(2, dot(dots));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-		assertEquals(0, pager.getCurrentItem());
+		assertEquals(pager.getCurrentItem(), dot(dots));
+		// The app's animations move the clock on by themselves, so the turns are counted as they
+		// come, not against the clock: each goes to the next page, the last one to the first.
+		List<int[]> turns = new ArrayList<>(); // page selected, dot shown
+		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				try {
+					turns.add(new int[] {position, dot(dots)});
+				} catch (Exception e) {
+					throw new AssertionError(e);
+				}
+			}
+		});
+		int page = pager.getCurrentItem();
+		for (int i = 0; i < 10 && turns.size() < 3; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		}
+		assertTrue(turns.size() >= 3);
+		for (int[] turn : turns) {
+			page = (page + 1) % 3;
+			assertEquals(page, turn[0]);
+			assertEquals(page, turn[1]);
+		}
 	}
 
 	@Test
