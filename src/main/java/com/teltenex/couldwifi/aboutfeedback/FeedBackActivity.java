@@ -17,6 +17,7 @@ import com.teltenex.couldwifi.common.ReturnsMobile;
 import com.teltenex.couldwifi.common.Titlefragment;
 import com.teltenex.couldwifi.common.URL;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -64,21 +65,26 @@ public class FeedBackActivity extends FragmentActivity {
                             .build()
                             .execute(new StringCallback() {
 
-                                // A failed request shows no message and leaves the screen open
+                                // A failed request shows 提交失败 and leaves the screen open
                                 // with the text intact.
                                 @Override
                                 public void onError(Request request, Exception e) {
-
+                                    Toast.makeText(FeedBackActivity.this,"提交失败",Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
                                 public void onResponse(String response) {
                                     String str = new String(response);
 
-                                    // The reply must parse as ReturnsMobile. On success the screen
-                                    // closes; otherwise it stays open so the user can resubmit.
-                                    ReturnsMobile mobile = new Gson().fromJson(str,ReturnsMobile.class);
-                                    if(mobile.isSuccess()){
+                                    // On success the screen closes; otherwise, an empty or non-JSON
+                                    // reply included, it stays open so the user can resubmit.
+                                    ReturnsMobile mobile;
+                                    try {
+                                        mobile = new Gson().fromJson(str,ReturnsMobile.class);
+                                    } catch (JsonSyntaxException e) {
+                                        mobile = null;
+                                    }
+                                    if(mobile != null && mobile.isSuccess()){
                                         Toast.makeText(FeedBackActivity.this,"提交成功",Toast.LENGTH_SHORT).show();
                                         finish();
                                     }else{

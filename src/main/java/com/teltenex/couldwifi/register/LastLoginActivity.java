@@ -82,6 +82,7 @@ public class LastLoginActivity extends FragmentActivity {
 		    postFormBuilder.build().execute(new StringCallback() {
 			    @Override
 			    public void onError(Request request, Exception e) {
+				    ToastUtil.show(LastLoginActivity.this, "服务器连接失败");
 			    }
 
 			    @Override

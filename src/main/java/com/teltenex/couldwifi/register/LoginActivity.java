@@ -39,6 +39,7 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 import okhttp3.Request;
@@ -111,8 +112,7 @@ public class LoginActivity extends FragmentActivity {
                 break;
             case R.id.iv_chat:
                 //微信
-                Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
-                ShouQuna(wechat);
+                ShouQunaChat();
                 break;
             case R.id.sina:
                 Sina = ShareSDK.getPlatform(SinaWeibo.NAME);
@@ -326,7 +326,7 @@ public class LoginActivity extends FragmentActivity {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Request request, Exception e) {
-
+                                ToastUtil.show(LoginActivity.this, "服务器连接失败");
                             }
 
                             @Override
@@ -350,7 +350,7 @@ public class LoginActivity extends FragmentActivity {
                                     Intent it = new Intent(LoginActivity.this, ThreeBindingPhoneAct.class);
                                     it.putExtra("headimgurl", headimgurl);
                                     it.putExtra("dltype", "WXOpenId");
-                                    it.putExtra("SID", "");
+                                    it.putExtra("SID", chatuserId);
                                     startActivity(it);
                                     Toast.makeText(LoginActivity.this, rm.getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -358,7 +358,7 @@ public class LoginActivity extends FragmentActivity {
                             }
                         });
             }
-        });
+        }).start();
 
 
     }
@@ -453,7 +453,7 @@ public class LoginActivity extends FragmentActivity {
                         Gson gson = new Gson();
                         ReturnsMobile mobile = gson.fromJson(response, ReturnsMobile.class);
                         if (mobile.isSuccess()) {
-                            String userId = mobile.getObject().toString().split("\\.")[0];
+                            String userId = new BigDecimal(mobile.getObject().toString()).toBigInteger().toString();
                             saveUserIdToLocal(userId);
                             MyApplication.spfUtil.setuserName(etLogin.getText().toString());
                             MyApplication.spfUtil.setPwd(MD5Util.getMD5(etLogin1.getText().toString()));

@@ -36,6 +36,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.math.BigDecimal;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -148,7 +149,7 @@ public class RegisterActivity extends FragmentActivity {
         postFileBuilder.build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtil.show(RegisterActivity.this, "服务器连接失败");
             }
 
             @Override
@@ -156,7 +157,7 @@ public class RegisterActivity extends FragmentActivity {
                 Gson gson = new Gson();
                 ReturnsMobile mobile = gson.fromJson(response, ReturnsMobile.class);
                 if (mobile.isSuccess()) {
-                    String userId = mobile.getObject().toString();
+                    String userId = new BigDecimal(mobile.getObject().toString()).toBigInteger().toString();
                     /**用户Id保存本地*/
                     saveUserIdToLocal(userId);
                     MyApplication.spfUtil.setuserName(etReg.getText().toString());
@@ -199,7 +200,7 @@ public class RegisterActivity extends FragmentActivity {
                         Gson gson = new Gson();
                         ReturnsMobile mobile = gson.fromJson(response, ReturnsMobile.class);
                         if (mobile.isSuccess()) {
-                            String userId = mobile.getObject().toString().split("\\.")[0];
+                            String userId = new BigDecimal(mobile.getObject().toString()).toBigInteger().toString();
                             Log.e("------------", userId);
                             /**用户Id保存本地*/
                             saveUserIdToLocal(userId);

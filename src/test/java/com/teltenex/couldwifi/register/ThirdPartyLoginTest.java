@@ -60,10 +60,16 @@ public class ThirdPartyLoginTest extends ServerSetup {
 	}
 
 	@Test
-	public void boundQqAndWeiboLogStraightIn() {
+	public void boundQqWechatAndWeiboLogStraightIn() {
 		phoneHolds("QQ", "qq-1001");
 		LoginActivity login = openLogin();
 		tapIcon(login, R.id.iv_qq);
+		assertLoggedIn(login, "2", "13900139000");
+
+		phoneHolds("Wechat", "wx-2001"); // bound as a WeChat id, not a Weibo one
+		logout();
+		login = openLogin();
+		tapIcon(login, R.id.iv_chat);
 		assertLoggedIn(login, "2", "13900139000");
 
 		phoneHolds("SinaWeibo", "wb-3001");
