@@ -28,6 +28,7 @@ import com.teltenex.couldwifi.provider.startup.TabEntity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -128,7 +129,15 @@ public class MainActivity extends AppCompatActivity {
 
 						@Override
 						public void onResponse(String response) {
-							msg = new Gson().fromJson(response, ReturnsMobile.class);
+							try {
+								msg = new Gson().fromJson(response, ReturnsMobile.class);
+							} catch (JsonSyntaxException e) {
+								msg = null;
+							}
+							// An empty or non-JSON reply is dropped, as a failed request is.
+							if (msg == null) {
+								return;
+							}
 							// A success flag means a newer version is offered, as in BaseActivity.
 							if (!msg.isSuccess()) {
 								Toast.makeText(MainActivity.this, "当前已是最新版本", Toast.LENGTH_SHORT).show();

@@ -9,7 +9,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.teltenex.couldwifi.common.MyApplication;
+import com.sun.net.httpserver.HttpServer;
 import com.teltenex.couldwifi.utils.MD5Util;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +27,7 @@ import stubs.server.Server;
  */
 public abstract class ServerSetup {
 	protected Server server;
+	private HttpServer replacement;
 
 	@Before
 	public void startServer() {
@@ -31,6 +37,26 @@ public abstract class ServerSetup {
 	@After
 	public void stopServer() {
 		server.stop();
+		if (replacement != null) {
+			replacement.stop(0);
+		}
+	}
+
+	/** Replaces the server stand-in by a tiny one that answers each request with the body for its path. */
+	public void answerWith(java.util.function.Function<String, String> bodyOfPath) throws IOException {
+		server.stop();
+		if (replacement != null) {
+			replacement.stop(0);
+		}
+		replacement = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort")), 0);
+		replacement.createContext("/", ex -> {
+			byte[] bytes = bodyOfPath.apply(ex.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
+			ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+			ex.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+			ex.getResponseBody().write(bytes);
+			ex.close();
+		});
+		replacement.start();
 	}
 
 	/**

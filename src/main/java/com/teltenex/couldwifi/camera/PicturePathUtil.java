@@ -23,7 +23,7 @@ public class PicturePathUtil {
 	 */
 	public static SelectPicturesMobile getPicturePath(Context context, Intent data) {
 		// Returns null unless data is non-null and yields a Bitmap: a gallery URI that decodes, or
-		// camera extras.
+		// a camera thumbnail.
 		if (null != data) {
 			Uri imgNameuri = data.getData();
 			// A non-null data URI decides the source; only without one are the extras read for the
@@ -52,6 +52,9 @@ public class PicturePathUtil {
 				Bundle bundle = data.getExtras();
 				if (null != bundle) {
 					Bitmap bmp = (Bitmap) bundle.getParcelable("data");
+					if (null == bmp) {
+						return null;
+					}
 					String picNameString = SDCardUtil.saveBitmap(bmp);
 					// 转为byte数组
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.teltenex.couldwifi.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -83,7 +84,15 @@ public class BaseActivity extends Activity {
 
 			@Override
 			public void onResponse(String response) {
-				msg = new Gson().fromJson(response, ReturnsMobile.class);
+				try {
+					msg = new Gson().fromJson(response, ReturnsMobile.class);
+				} catch (JsonSyntaxException e) {
+					msg = null;
+				}
+				// An empty or non-JSON reply is dropped, as a failed request is.
+				if (msg == null) {
+					return;
+				}
 				if (msg.isSuccess()) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
 					builder.setTitle("温馨提示");
@@ -212,7 +221,7 @@ public class BaseActivity extends Activity {
 	}
 
 	/**
-	 * Treats isSuccess() the opposite way from CheckUpdate and reads the address from
+	 * Like CheckUpdate, isSuccess() true means an update is offered; the address is read from
 	 * "downloadUrl". Exceptions thrown while setting up are caught by the outer catch.
 	 */
 	public void CheckUpdate1() {
@@ -229,7 +238,7 @@ public class BaseActivity extends Activity {
 			}
 			String oldversion = packInfo.versionName;
 			params.put("versionNo", oldversion);
-			OkHttpUtils.post().url(URL.UPDATE).build().execute(new StringCallback() {
+			OkHttpUtils.post().url(URL.UPDATE).addParams("versionNo", oldversion).build().execute(new StringCallback() {
 				@Override
 				public void onError(Request request, Exception e) {
 					Toast.makeText(BaseActivity.this, "链接更新服务失败", 500).show();
@@ -237,8 +246,17 @@ public class BaseActivity extends Activity {
 
 				@Override
 				public void onResponse(String response) {
-					msg = new Gson().fromJson(response, ReturnsMobile.class);
-					if (msg.isSuccess()) {
+					try {
+						msg = new Gson().fromJson(response, ReturnsMobile.class);
+					} catch (JsonSyntaxException e) {
+						msg = null;
+					}
+					// An empty or non-JSON reply is a failed check.
+					if (msg == null) {
+						Toast.makeText(BaseActivity.this, "链接更新服务失败", 500).show();
+						return;
+					}
+					if (!msg.isSuccess()) {
 						Toast.makeText(BaseActivity.this, msg.getMessage(), Toast.LENGTH_SHORT).show();
 					} else {
 						android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(BaseActivity.this);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.teltenex.couldwifi.utils.SharePreferenceUtil;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -67,7 +68,12 @@ public class MyApplication extends Application {
 		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
 		config.threadPriority(Thread.NORM_PRIORITY - 2);//设置线程的优先级
 		config.denyCacheImageMultipleSizesInMemory(); //当同一个Uri获取不同大小的图片，缓存到内存时，只缓存一个。默认会缓存多个不同的大小的相同图片
-		config.diskCache(new UnlimitedDiskCache(cacheDir));
+		try {
+			// An explicit disk cache is used as is, so the 50 MB limit and the MD5 names go in here.
+			config.diskCache(new LruDiskCache(cacheDir, new Md5FileNameGenerator(), 50 * 1024 * 1024));
+		} catch (IOException e) {
+			e.printStackTrace(); // then ImageLoader makes its own cache from the two settings below
+		}
 		config.defaultDisplayImageOptions(defaultOptions);//设置ImageLoader的配置参数
 		config.diskCacheFileNameGenerator(new Md5FileNameGenerator());//用URI的MD5值作为保存的文件名
 		config.diskCacheSize(50 * 1024 * 1024); //50MB

@@ -146,8 +146,8 @@ public class Titlefragment extends Fragment {
 	}
 
 	public void setTitleImageSize(int height, int width) {
-		titleRightShow.setHeight(height);
-		titleRightShow.setWidth(width);
+		titleText.setHeight(height);
+		titleText.setWidth(width);
 	}
 
 	@Override

@@ -113,6 +113,7 @@ public class HomeFragment extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (view != null) {
+            ButterKnife.bind(this, view);
             return view;
         } else {
             view = inflater.inflate(R.layout.layout_homefragment, container, false);
@@ -321,7 +322,7 @@ public class HomeFragment extends Fragment {
         OkHttpUtils.post().url("http://www.126.com").build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtil.show(getActivity(), "连接失败");
             }
 
             @Override
@@ -436,11 +437,13 @@ public class HomeFragment extends Fragment {
         OkHttpUtils.post().url(URL.MYFRAGMENT).addParams("userId", MyApplication.userId).build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
+                if (getView() == null) return; // the screen was left before the reply
                 ivTotouHome.setVisibility(View.GONE);
             }
 
             @Override
             public void onResponse(String s) {
+                if (getView() == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     JSONObject object = new JSONObject(jsonObject.get("object").toString());

@@ -46,6 +46,7 @@ import com.teltenex.couldwifi.register.LoginActivity;
 import com.teltenex.couldwifi.statistic.HistoryStatistic;
 import com.teltenex.couldwifi.utils.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -146,9 +147,10 @@ public class MyFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept and returned as is, so binding, the title and both requests
-        // run only on the first creation.
+        // The inflated view is kept and bound again, so the title and both requests run only on
+        // the first creation.
         if (view != null) {
+            ButterKnife.bind(this, view);
             return view;
         }
         view = inflater.inflate(R.layout.layout_myfragment, container, false);
@@ -176,6 +178,7 @@ public class MyFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response) {
+                        if (getView() == null) return; // the screen was left before the reply
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             tvNum.setText(jsonObject.getString("object"));
@@ -195,7 +198,7 @@ public class MyFragment extends Fragment {
 
     /**
      * Requests the profile of MyApplication.userId and fills the name and avatar. A JSONException
-     * leaves both views as they are.
+     * leaves both views as they are, and a reply after the screen was left is dropped.
      */
     private void initMy(){
         //用户信息
@@ -207,10 +210,12 @@ public class MyFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        if (getView() == null) return;
                         ToastUtil.show(getActivity(),"服务器连接失败");
                     }
                     @Override
                     public void onResponse(String response) {
+                        if (getView() == null) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // "object" is read through toString and parsed again, so it may arrive
@@ -307,6 +312,7 @@ public class MyFragment extends Fragment {
                             // reset.
                             MyApplication.spfUtil.clearInfo();
                             MyApplication.reUserInfo();
+                            myDialog.dismiss();
                             Intent itz = new Intent(getActivity(),MainActivity.class);
                             // NEW_TASK with CLEAR_TASK drops the whole back stack, so no screen
                             // from the logged-in session stays reachable.
@@ -335,6 +341,7 @@ public class MyFragment extends Fragment {
             switch (requestCode) {
                 case 4:
                     SelectPicturesMobile mobile = PicturePathUtil.getPicturePath(getActivity(), data);
+                    if (mobile == null) break; // no picture came back
                     pic = mobile.getImagePath();
                     image = mobile.getBitmap();
                     changePic(pic,number);
@@ -428,11 +435,21 @@ public class MyFragment extends Fragment {
         postFormBuilder.build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtil.show(getActivity(), "服务器连接失败");
             }
 
             @Override
             public void onResponse(String response) {
-                msg = new Gson().fromJson(response, ReturnsMobile.class);
+                try {
+                    msg = new Gson().fromJson(response, ReturnsMobile.class);
+                } catch (JsonSyntaxException e) {
+                    msg = null;
+                }
+                // An empty or non-JSON reply is a failed check.
+                if (msg == null) {
+                    ToastUtil.show(getActivity(), "服务器连接失败");
+                    return;
+                }
                 // isSuccess() true is taken as "a newer version exists". Otherwise the server's
                 // message is shown as a toast.
                 if (msg.isSuccess()) {

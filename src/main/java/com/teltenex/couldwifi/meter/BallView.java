@@ -44,6 +44,7 @@ public class BallView extends View {
 
         // Three discs drawn largest first, each covering the centre of the one before: translucent
         // blue, then white, then a translucent blue core.
+        recF = new RectF(2, 2, width - 2, height - 2);
         color = 0xaa0000ff;
         paint.setColor(color);
         // With useCenter true and a 360 degree sweep, drawArc fills the whole oval.

@@ -33,12 +33,12 @@ public class ProgressView extends View {
     private int mWidth;
     private int mHeight;
     private float startAngle;
-    private float sweepAngle;
-    private float section;
+    private volatile float sweepAngle;
+    private volatile float section;
     /*当前上升的状态 0==》初始化圆  1==》开始上升*/
-    private int moveState = 0;
+    private volatile int moveState = 0;
     /*动画是否在进行*/
-    private boolean isRuning = false;
+    private volatile boolean isRuning = false;
     private HomeFragment context;
 
     private float maxCount;//最大值

@@ -35,6 +35,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.Request;
 
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -78,6 +81,29 @@ public class MyFragmentTest extends ServerSetup {
 		assertTrue(waitFor(() -> "1.2.1".equals(((TextView) my.findViewById(R.id.tv_num)).getText().toString())));
 		assertTrue(waitFor(() -> "15000150000".equals(name.getText().toString())));
 		assertTrue(waitFor(() -> shownWidth(my.findViewById(R.id.iv_user)) == 96)); // avatar1.png, 96 px
+	}
+
+	/** Back on the 我 tab before the profile arrives (here every reply waits until the user left). */
+	@Test
+	public void aProfileAfterLeavingIsDropped() throws IOException {
+		storeLogin("15000150000", "wifi2016", "3");
+		CountDownLatch left = new CountDownLatch(1);
+		answerWith(path -> {
+			try {
+				left.await();
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			return path.endsWith("/loadIndexMessage.do")
+					? "{\"success\":true,\"object\":{\"loginname\":\"15000150000\",\"isDefaultHead\":1}}" : "{}";
+		});
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", 2)).setup();
+		c.get().finish();
+		c.pause().stop().destroy();
+		left.countDown();
+		long end = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > end); // the replies reach the main thread
 	}
 
 	@Test
@@ -174,11 +200,12 @@ public class MyFragmentTest extends ServerSetup {
 	}
 
 	@Test
-	public void cameraPictureBecomesTheAvatarAndCancelChangesNothing() {
+	public void cameraPictureBecomesTheAvatarCancelOrNoThumbnailChangesNothing() {
 		storeLogin("13800138000", "123456", "1");
 		openMy();
 		SelectPicPopupWindow popup = choose(R.id.btn_cancel, null);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(popup).getResultCode());
+		choose(R.id.btn_take_photo, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse("file:///sdcard/p.jpg")));
 		assertNull(field(account(server, "13800138000"), "head"));
 
 		Bitmap photo = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);

@@ -35,7 +35,6 @@ import com.teltenex.couldwifi.statistic.time.activity.TimeStatistic;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -232,34 +230,16 @@ public class HistoryStatisticTest extends ServerSetup {
 				"视频 1203.5MB pc|购物 139.0MB pc|即时通讯 108.5MB pc|导航 27.0MB pc|新闻资讯 19.6MB pc");
 	}
 
-	/** Replaces the server stand-in by a tiny one that refuses every request with the message. */
-	private HttpServer refusingServer(String message) throws IOException {
-		server.stop();
-		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort")), 0);
-		byte[] body = ("{\"success\":false,\"message\":\"" + message + "\",\"object\":null}").getBytes(StandardCharsets.UTF_8);
-		http.createContext("/", ex -> {
-			ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-			ex.sendResponseHeaders(200, body.length);
-			ex.getResponseBody().write(body);
-			ex.close();
-		});
-		http.start();
-		return http;
-	}
-
 	@Test
 	public void refusalsShowTheServersMessageAndALostServerIsToldOnTheTerminalScreen() throws IOException {
 		HistoryStatistic menu = menu();
-		HttpServer refusing = refusingServer("查询失败");
-		try {
-			for (int i = 0; i < 3; i++) {
-				ShadowToast.reset();
-				open(menu, ROWS[i], SCREENS[i]);
-				assertTrue(ROWS[i], waitFor(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast())));
-			}
-		} finally {
-			refusing.stop(0);
+		answerWith(path -> "{\"success\":false,\"message\":\"查询失败\",\"object\":null}");
+		for (int i = 0; i < 3; i++) {
+			ShadowToast.reset();
+			open(menu, ROWS[i], SCREENS[i]);
+			assertTrue(ROWS[i], waitFor(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast())));
 		}
+		stopServer(); // then no server at all
 		ShadowToast.reset();
 		open(menu, "终端统计", TerminalStatistic.class);
 		assertTrue(waitFor(() -> "服务器未连接".equals(ShadowToast.getTextOfLatestToast())));

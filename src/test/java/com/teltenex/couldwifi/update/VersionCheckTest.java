@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 
 /** J2 version check at start, J15 我 → 版本检查. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +101,14 @@ public class VersionCheckTest extends ServerSetup {
 		assertNotNull(progress());
 		assertTrue(waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("下载进度100%", shadowOf(progress()).getContentText().toString());
+	}
+
+	@Test
+	public void anEmptyReplyIsAFailedCheck() throws IOException {
+		answerWith(path -> path.endsWith("/updateSysVersion.do") ? "" : "{\"success\":false,\"message\":\"\"}");
+		tapVersion(launch(2));
+		assertTrue(waitFor(() -> "服务器连接失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	private void tapVersion(MainActivity activity) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
@@ -72,7 +73,10 @@ public class WebviewAty extends FragmentActivity {
 
 
 		mwv.getSettings().setJavaScriptEnabled(true);
-		mwv.addJavascriptInterface(this,"android");
+		// Below 4.2 a page's script reaches every public method of the object through reflection.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			mwv.addJavascriptInterface(this,"android");
+		}
 		// 开启Java方法与JS 交互接口
 		mwv.getSettings().setPluginState(WebSettings.PluginState.ON);
 		// 打开 js代码
@@ -90,7 +94,7 @@ public class WebviewAty extends FragmentActivity {
 		mwv.getSettings().setDomStorageEnabled(true);
 		// 启用HTML5 的localStorage
 		mwv.setWebViewClient(new WebViewClient());
-		MyChromeClient chromeClient = new MyChromeClient();
+		chromeClient = new MyChromeClient();
 		mwv.setWebChromeClient(chromeClient);
 		mwv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		mwv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -107,7 +111,7 @@ public class WebviewAty extends FragmentActivity {
 			dialog.cancel();
 		}
 
-		mwv.setWebChromeClient(new WebChromeClient() {
+		mwv.setWebChromeClient(chromeClient = new MyChromeClient() {
 			@Override
 			public void onReceivedIcon(WebView view, Bitmap icon) {
 				super.onReceivedIcon(view, icon);
@@ -173,7 +177,14 @@ public class WebviewAty extends FragmentActivity {
 	/* 用于子类重写中保存当前状态 */
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		mwv.saveState(outState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		dialog.dismiss();
+		super.onDestroy();
 	}
 
 	public class MyChromeClient extends WebChromeClient {
