@@ -69,8 +69,8 @@ public class LineChartView extends GraphicalView {
 	}
 
 	/**
-	 * Series from each call are appended after those already in chartData, then the chart settings
-	 * are applied again.
+	 * Series from each call replace those already in chartData, then the chart settings are applied
+	 * again.
 	 */
 	public void setList(double[][] list,int maxcount) {
 		this.list = list;
@@ -149,6 +149,7 @@ public class LineChartView extends GraphicalView {
 	
 	private void chartDataSet1(double[][] newList,int newMaxCount) {
 		maxcount =newMaxCount;
+		chartData.clear();
 		
 		for(int i=0;i<newList.length;i++){
 			List<Double> data = new LinkedList<Double>();
@@ -160,8 +161,7 @@ public class LineChartView extends GraphicalView {
 			case 1: lineData = new LineData("", data, Color.rgb(89,186,171));break;
 			case 2: lineData = new LineData("", data, Color.rgb(64,157,249));break;
 			case 3: lineData = new LineData("", data, Color.rgb(161,148,208));break;
-			case 4: lineData = new LineData("", data, Color.rgb(240,207,128));break;
-			default: break;
+			case 4: default: lineData = new LineData("", data, Color.rgb(240,207,128));break;
 			}
 			chartData.add(lineData);
 		}	

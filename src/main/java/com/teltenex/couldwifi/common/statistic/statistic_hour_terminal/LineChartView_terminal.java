@@ -200,6 +200,7 @@ public class LineChartView_terminal extends GraphicalView {
 
 	private void chartDataSet1(double[][] newList,int newMaxNum) {
 		maxnum = newMaxNum;
+		chartData.clear();
 		for(int i=0;i<newList.length;i++){
 			List<Double> data = new LinkedList<Double>();
 			for(int j=0;j<newList[i].length;j++){
@@ -210,12 +211,11 @@ public class LineChartView_terminal extends GraphicalView {
 			case 1: lineData = new LineData("", data, Color.rgb(89,186,171));break;
 			case 2: lineData = new LineData("", data, Color.rgb(64,157,249));break;
 			case 3: lineData = new LineData("", data, Color.rgb(161,148,208));break;
-			case 4: lineData = new LineData("", data, Color.rgb(240,207,128));break;
-			default: break;
+			case 4: default: lineData = new LineData("", data, Color.rgb(240,207,128));break;
 			}
 			chartData.add(lineData);
-			// Runs after every row, so three rows configure the chart three times. Series already
-			// in chartData stay, and new ones are appended.
+			// Runs after every row, so three rows configure the chart three times. The new rows
+			// replace the series of an earlier call; rows past the fifth take the fifth colour.
 			chartRender();
 		}
 		

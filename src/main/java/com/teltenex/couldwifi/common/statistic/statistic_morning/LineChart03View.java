@@ -54,8 +54,7 @@ public class LineChart03View extends GraphicalView {
 	}
 
 	/**
-	 * Rows are appended to chartData, which is never cleared, so series from earlier calls stay
-	 * beside the new ones.
+	 * The rows replace the series of an earlier call.
 	 */
 	public void setList(double[][] list, int maxnum) {
 		this.list = list;
@@ -212,6 +211,7 @@ public class LineChart03View extends GraphicalView {
 
 	private void chartDataSet1(double[][] list1, int max1) {
 		max=max1;
+		chartData.clear();
 
 		for (int i = 0; i < list1.length; i++) {
 
@@ -234,6 +234,7 @@ public class LineChart03View extends GraphicalView {
 					lineData = new LineData("", dataSeries, Color.rgb(161, 148, 208));
 					break;
 				case 4:
+				default:
 					lineData = new LineData("", dataSeries, Color.rgb(240, 207, 128));
 					break;
 

@@ -55,8 +55,7 @@ public class LineChartView_time extends GraphicalView {
 	}
 
 	/**
-	 * The new rows go after whatever chartData already holds. Earlier series are kept and drawn
-	 * together with these.
+	 * The new rows replace the series of an earlier call.
 	 */
 	public void setList(double[][] list, int mmax) {
 		this.list = list;
@@ -205,13 +204,13 @@ public class LineChartView_time extends GraphicalView {
 	 //画图（图表）
     @Override
 	public void render(Canvas canvas) {   
-    	// The layout params size, minus 10 on each side, overrides the range that onSizeChanged
-    	// set from the measured size.
+    	// The laid-out size, minus 10, overrides the range that onSizeChanged set; layout params
+    	// would be negative for match_parent or wrap_content.
     	try {
 			//此处全屏，减掉上下左右的值,注意最左,最下边要考虑放下标签的偏移，自行预留
 			chart.setChartRange(0,0,
-					this.getLayoutParams().width-10,
-					this.getLayoutParams().height-10);
+					this.getWidth()-10,
+					this.getHeight()-10);
 			chart.setPadding(100, 120, 100, 180);
 			chart.render(canvas);  
     	} catch (Exception e) {
@@ -221,6 +220,7 @@ public class LineChartView_time extends GraphicalView {
 
 	private void chartDataSet1(double[][] list1, int maxnum1) {
 		maxnum=maxnum1;
+		chartData.clear();
 
 		for (int i = 0; i < list1.length; i++) {
 
@@ -243,6 +243,7 @@ public class LineChartView_time extends GraphicalView {
 					lineData = new LineData("", dataSeries, Color.rgb(161, 148, 208));
 					break;
 				case 4:
+				default:
 					lineData = new LineData("", dataSeries, Color.rgb(240, 207, 128));
 					break;
 

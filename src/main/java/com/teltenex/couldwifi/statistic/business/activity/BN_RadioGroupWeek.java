@@ -73,7 +73,7 @@ public class BN_RadioGroupWeek extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        ToastUtil.show(getActivity(), "服务器未连接");
                     }
 
                     @Override

@@ -21,6 +21,7 @@ import com.teltenex.couldwifi.common.MyApplication;
 import com.teltenex.couldwifi.common.ReturnsMobile;
 import com.teltenex.couldwifi.common.Titlefragment;
 import com.teltenex.couldwifi.common.URL;
+import com.teltenex.couldwifi.utils.ToastUtil;
 import com.teltenex.couldwifi.common.statistic.statistic_hour.LineChartView;
 import com.teltenex.couldwifi.common.statistic.statistic_hour.LineChartView_left;
 import com.teltenex.couldwifi.statistic.business.adapter.HorizonAdapter;
@@ -95,6 +96,7 @@ public class BusinessStatic extends FragmentActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        ToastUtil.show(BusinessStatic.this, "服务器未连接");
                     }
 
                     @Override

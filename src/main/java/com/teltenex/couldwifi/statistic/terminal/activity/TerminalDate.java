@@ -70,8 +70,9 @@ public class TerminalDate extends Fragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
-                // Failures are only logged, so the list keeps no adapter and shows nothing.
+                // Failures are told and logged; the list keeps no adapter and shows nothing.
                 Log.i("======Error===","未连接服务器");
+                ToastUtil.show(getActivity(), "服务器未连接");
             }
 
             @Override

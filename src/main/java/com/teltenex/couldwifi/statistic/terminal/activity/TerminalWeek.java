@@ -72,8 +72,9 @@ public class TerminalWeek extends Fragment {
             @Override
             public void onError(Request request, Exception e) {
 
-                // Failures are only logged, so the list keeps no adapter and shows nothing.
+                // Failures are told and logged; the list keeps no adapter and shows nothing.
                 Log.i("====onError===","服务器未连接");
+                ToastUtil.show(getActivity(), "服务器未连接");
             }
 
             @Override

@@ -61,7 +61,7 @@ public class RadioGroupDate extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        ToastUtil.show(getActivity(), "服务器未连接");
                     }
 
                     @Override

@@ -63,7 +63,7 @@ public class RadioGroupMonth extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        ToastUtil.show(getActivity(), "服务器未连接");
                     }
 
                     @Override

@@ -64,7 +64,7 @@ public class RadioGroupWeek extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        ToastUtil.show(getActivity(), "服务器未连接");
                     }
 
                     @Override

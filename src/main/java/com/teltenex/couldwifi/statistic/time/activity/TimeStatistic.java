@@ -21,6 +21,7 @@ import com.teltenex.couldwifi.common.MyApplication;
 import com.teltenex.couldwifi.common.ReturnsMobile;
 import com.teltenex.couldwifi.common.Titlefragment;
 import com.teltenex.couldwifi.common.URL;
+import com.teltenex.couldwifi.utils.ToastUtil;
 import com.teltenex.couldwifi.common.statistic.statistic_morning.LineChart03View;
 import com.teltenex.couldwifi.common.statistic.statistic_morning.LineChart03View_left;
 import com.teltenex.couldwifi.statistic.business.adapter.HorizonAdapter;
@@ -93,7 +94,7 @@ public class TimeStatistic extends FragmentActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        ToastUtil.show(TimeStatistic.this, "服务器未连接");
                     }
 
                     @Override
