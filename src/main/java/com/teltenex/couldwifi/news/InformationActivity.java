@@ -60,8 +60,7 @@ public class InformationActivity extends FragmentActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_information);
         ButterKnife.bind(this);
-        // Network is checked only once, here; without it no request is made and no adapter is
-        // created.
+        // Without network no request is made here; each pull checks it again.
         isNetWork = Dao.NETWORK(this);
         initView();
         if (isNetWork) {
@@ -84,11 +83,11 @@ public class InformationActivity extends FragmentActivity implements
         });
         list = new ArrayList<>();
         dialog = MyDialog.creatDialog(this, "加载中...");
-        if (isNetWork) {
-            // The adapter shares this list, so the list is changed in place and then
-            // notifyDataSetChanged is called.
-            informa = new InformationAdapter(this, list);
-        }
+        // The adapter shares this list, so the list is changed in place and then
+        // notifyDataSetChanged is called. It is attached at once, so that a pull-down after a
+        // start without network shows its rows.
+        informa = new InformationAdapter(this, list);
+        lvFor.setAdapter(informa);
         lvFor.setOnItemClickListener(this);
     }
 
@@ -103,6 +102,9 @@ public class InformationActivity extends FragmentActivity implements
                     @Override
                     public void onError(Request request, Exception e) {
                         dialog.cancel();
+                        ToastUtil.show(InformationActivity.this, "服务器连接失败");
+                        if (type == 1) ptrvlistPtrv.onHeaderRefreshComplete();
+                        if (type == 2) ptrvlistPtrv.onFooterRefreshComplete();
                     }
 
                     @Override
@@ -120,8 +122,8 @@ public class InformationActivity extends FragmentActivity implements
                                 case 0:
                                     list.clear();//第一次直接加载
                                     list.addAll(sc);
-                                    // The adapter is attached only on the first load; later loads
-                                    // only notify it.
+                                    // The first load attaches the adapter again; later loads only
+                                    // notify it.
                                     lvFor.setAdapter(informa);
                                     loadpage = 2;
                                     dialog.cancel();
@@ -150,7 +152,8 @@ public class InformationActivity extends FragmentActivity implements
                                     break;
                             }
                         } else {
-                            // On failure the matching refresh indicator is still released.
+                            // On failure the dialog closes and the matching refresh indicator is
+                            // still released.
                             switch (type) {
                                 case 0:
                                     list.clear();
@@ -166,6 +169,7 @@ public class InformationActivity extends FragmentActivity implements
 
                                     break;
                             }
+                            dialog.cancel();
                         }
                     }
                 });
@@ -174,15 +178,21 @@ public class InformationActivity extends FragmentActivity implements
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
+        isNetWork = Dao.NETWORK(this);
         if (isNetWork) {
             initFor(loadpage, rows, 2);
+        } else {
+            ptrvlistPtrv.onFooterRefreshComplete();
         }
     }
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
+        isNetWork = Dao.NETWORK(this);
         if (isNetWork) {
             initFor(1, rows, 1);
+        } else {
+            ptrvlistPtrv.onHeaderRefreshComplete();
         }
     }
 

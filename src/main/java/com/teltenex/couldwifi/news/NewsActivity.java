@@ -30,6 +30,7 @@ import com.teltenex.couldwifi.news.mobile.NewsModel;
 import com.teltenex.couldwifi.search.dao.Dao;
 import com.teltenex.couldwifi.utils.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -64,8 +65,7 @@ public class NewsActivity extends FragmentActivity implements PullToRefreshView.
     private List<Content> list;
     private String title;
     /**
-     * Read once in onCreate. When false, no request is ever sent, not even from the refresh
-     * gestures.
+     * Read in onCreate and again at each refresh gesture; while false, no request is sent.
      */
     private Boolean isnNetWork;
     /**
@@ -80,8 +80,7 @@ public class NewsActivity extends FragmentActivity implements PullToRefreshView.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news);
         ButterKnife.bind(this);
-        // Checked only at start-up, so a connection that appears later is not picked up by this
-        // screen.
+        // A connection that appears later is picked up by the next pull.
         isnNetWork = Dao.NETWORK(this);
         initView();
         // Keeps the soft keyboard hidden on entry even though the search box is on screen.
@@ -95,7 +94,7 @@ public class NewsActivity extends FragmentActivity implements PullToRefreshView.
             // Type 0 is a fresh search on page 1 for the saved or default city.
             initNews(title, 1, 0);
         }
-        // Registered even without network; the handlers check isnNetWork themselves.
+        // Registered even without network; the handlers check the network again themselves.
         ptrvlistPtrv.setOnHeaderRefreshListener(this);
         ptrvlistPtrv.setOnFooterRefreshListener(this);
     }
@@ -182,14 +181,17 @@ public class NewsActivity extends FragmentActivity implements PullToRefreshView.
         try {
             OkHttpUtils
                     .get()
-                    .url("http://apis.baidu.com/showapi_open_bus/channel_news/search_news?title=" + URLEncoder.encode(title, "UTF-8") + "&page=" + page + "&rows20")
+                    .url("http://apis.baidu.com/showapi_open_bus/channel_news/search_news?title=" + URLEncoder.encode(title, "UTF-8") + "&page=" + page + "&rows=20")
                     .addHeader("apikey", "YOUR_API_KEY")
                     .build()
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Request request, Exception e) {
-                            // A failed request only hides the dialog; the list is left as it was.
+                            // A failed request hides the dialog and closes the pulled header or
+                            // footer; the list is left as it was.
                             dialog.cancel();
+                            if (type == 1) ptrvlistPtrv.onHeaderRefreshComplete();
+                            if (type == 2) ptrvlistPtrv.onFooterRefreshComplete();
                         }
 
                         @Override
@@ -197,10 +199,16 @@ public class NewsActivity extends FragmentActivity implements PullToRefreshView.
                             Log.e("NewsActicity",response);
                             //Gson 解析
                             Gson gson = new Gson();
-                            // Gson returns null for an empty response, which is handled by the
-                            // else branch.
-                            NewsModel news = gson.fromJson(response, NewsModel.class);//解析
-                            if(news!=null) {
+                            // Gson returns null for an empty response and a non-JSON one is taken
+                            // as none; both, and an error reply without a result body, are handled
+                            // by the else branch.
+                            NewsModel news;
+                            try {
+                                news = gson.fromJson(response, NewsModel.class);//解析
+                            } catch (JsonSyntaxException e) {
+                                news = null;
+                            }
+                            if(news!=null && news.getShowapi_res_body()!=null) {
                                 List<Content> contentList = news.getShowapi_res_body().getPagebean().getContentlist();
 
                             for (Content con : contentList) {
@@ -263,7 +271,7 @@ public class NewsActivity extends FragmentActivity implements PullToRefreshView.
                                 switch (type) {
                                     case 0:
                                         list.clear(); //清空集合
-                                        newadp.notifyDataSetChanged(); //同步刷新
+                                        if (newadp != null) newadp.notifyDataSetChanged(); //同步刷新
                                         break;
 
                                     case 1:
@@ -275,6 +283,7 @@ public class NewsActivity extends FragmentActivity implements PullToRefreshView.
                                         ptrvlistPtrv.onFooterRefreshComplete(); //上拉加载刷新 完成
                                         break;
                                 }
+                                dialog.cancel();
                             }
 
                         }
@@ -287,15 +296,23 @@ public class NewsActivity extends FragmentActivity implements PullToRefreshView.
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
+        isnNetWork = Dao.NETWORK(this);
         if (isnNetWork) {
+            if (title == null) initcity(); // the screen opened without network
             initNews(title, loadpage, 2);
+        } else {
+            ptrvlistPtrv.onFooterRefreshComplete();
         }
     }
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
+        isnNetWork = Dao.NETWORK(this);
         if (isnNetWork) {
+            if (title == null) initcity();
             initNews(title, 1, 1);
+        } else {
+            ptrvlistPtrv.onHeaderRefreshComplete();
         }
     }
 

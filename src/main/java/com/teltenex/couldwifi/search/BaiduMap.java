@@ -37,7 +37,7 @@ public class BaiduMap extends BaseActivity {
     }
 
     /**
-     * POI 检索（城市、关键字固定），结果异步写入 point，返回的是上一次的结果
+     * POI 检索（给定城市、关键字），结果异步写入 point，返回的是上一次的结果
      */
     public static LatLng reverseLatlng(String cityname, String latlngString) {
         // 检索实例化
@@ -47,6 +47,10 @@ public class BaiduMap extends BaseActivity {
             @Override
             public void onGetPoiResult(PoiResult result) {
                 Log.i("=======result=====", "" + result);
+                // Nothing found leaves point as it was.
+                if (null == result || null == result.getAllPoi() || result.getAllPoi().isEmpty()) {
+                    return;
+                }
                 Double la = result.getAllPoi().get(0).location.latitude;
                 Double ln = result.getAllPoi().get(0).location.longitude;
                 LatLng latLng = new LatLng(la, ln);
@@ -69,8 +73,8 @@ public class BaiduMap extends BaseActivity {
         poiSearch.setOnGetPoiSearchResultListener(listener);
         // 检索 poi
         PoiCitySearchOption poiDetailSearchOption = new PoiCitySearchOption();
-        poiDetailSearchOption.city("北京");
-        poiDetailSearchOption.keyword("天安门");
+        poiDetailSearchOption.city(cityname);
+        poiDetailSearchOption.keyword(latlngString);
         Log.i("=======option=====", "" + poiDetailSearchOption);
         poiSearch.searchInCity(poiDetailSearchOption);
         return point;
@@ -105,11 +109,11 @@ public class BaiduMap extends BaseActivity {
         };
         // 调用方法传入此对象
         mSearch.setOnGetGeoCodeResultListener(listener);
-        // 发起检索 北京市（城市名）,天安门（将要查询的地名）
+        // 发起检索 cityname（城市名）,addressString（将要查询的地名）
         // 创建地理/逆地理请求参数对象
         GeoCodeOption option = new GeoCodeOption()
-            .city("北京")
-            .address("天安门广场");
+            .city(cityname)
+            .address(addressString);
         // The request is asynchronous and nothing waits for the listener before the return below.
         mSearch.geocode(option);
         Log.i("=======result=====", "检索请求发送了");

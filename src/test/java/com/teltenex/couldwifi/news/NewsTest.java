@@ -1,18 +1,24 @@
 package com.teltenex.couldwifi.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.teltenex.couldwifi.MainActivity;
 import com.teltenex.couldwifi.R;
@@ -27,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 /** J8 notices, J9 news search, J10 web page: each opened from the home tab's link. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +115,72 @@ public class NewsTest extends ServerSetup {
 		Intent detail = openItem(notices, list, 1);
 		assertEquals(WebviewAty.class.getName(), detail.getComponent().getClassName());
 		assertEquals(URL.PUBLIC_DETILAS + "?id=2", detail.getStringExtra("url"));
+	}
+
+	private static String header(View ptrv) {
+		return ((TextView) ((ViewGroup) ptrv).getChildAt(0)).getText().toString();
+	}
+
+	private static boolean loading() {
+		return ShadowDialog.getLatestDialog().isShowing();
+	}
+
+	/** Turns the phone's network off and gives back what turns it on again. */
+	private static Runnable offline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo net = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		return () -> shadowOf(cm).setActiveNetworkInfo(net);
+	}
+
+	@Test
+	public void noticesRecoverFromNoNetworkARefusalAndALostServer() throws IOException {
+		Runnable online = offline();
+		InformationActivity notices = openFromHome(R.id.ll_public_activitys, InformationActivity.class);
+		ListView list = notices.findViewById(R.id.lv_for);
+		View ptrv = notices.findViewById(R.id.ptrvlist_ptrv);
+		pullDown(ptrv);
+		assertEquals("下拉刷新", header(ptrv));
+		online.run();
+		pullDown(ptrv);
+		assertTrue(waitFor(() -> rows(list, 20)));
+
+		answerWith(path -> "{\"success\":false,\"message\":\"\"}");
+		pullDown(ptrv);
+		assertTrue(waitFor(() -> !loading()));
+		stopServer();
+		pullDown(ptrv);
+		assertTrue(waitFor(() -> toast("服务器连接失败")));
+		assertEquals("下拉刷新", header(ptrv));
+		assertFalse(loading());
+	}
+
+	@Test
+	public void newsRecoversFromEmptyAndErrorRepliesALostServerAndNoNetwork() throws IOException {
+		answerWith(path -> path.endsWith("/search_news") ? "" : "{}");
+		NewsActivity news = openFromHome(R.id.ll_news, NewsActivity.class);
+		View ptrv = news.findViewById(R.id.ptrvlist_ptrv_news);
+		assertTrue(waitFor(() -> !loading()));
+		answerWith(path -> "{\"showapi_res_code\":-1,\"showapi_res_error\":\"apikey无效\"}");
+		pullDown(ptrv);
+		assertTrue(waitFor(() -> !loading()));
+		assertEquals("下拉刷新", header(ptrv));
+		stopServer();
+		pullDown(ptrv);
+		assertTrue(waitFor(() -> !loading()));
+		assertEquals("下拉刷新", header(ptrv));
+
+		server = stubs.server.Server.start(Integer.getInteger("http.proxyPort"));
+		Runnable online = offline();
+		news = openFromHome(R.id.ll_news, NewsActivity.class);
+		ListView list = news.findViewById(R.id.lv_news);
+		View ptrv2 = news.findViewById(R.id.ptrvlist_ptrv_news);
+		pullDown(ptrv2);
+		assertEquals("下拉刷新", header(ptrv2));
+		online.run();
+		pullDown(ptrv2);
+		assertTrue(waitFor(() -> rows(list, 20))); // the default city
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -148,8 +149,9 @@ public class WifiListTest extends ServerSetup {
 	}
 
 	@Test
-	public void withoutNetworkNothingLoads() {
+	public void withoutNetworkNothingLoadsUntilAPullFindsItBack() {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo net = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		WifiLsitActivity a = openList();
 		assertEquals("当前网络未连接", ShadowToast.getTextOfLatestToast());
@@ -159,5 +161,9 @@ public class WifiListTest extends ServerSetup {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(0, count(a));
 		assertEquals("当前网络未连接", ShadowToast.getTextOfLatestToast());
+
+		shadowOf(cm).setActiveNetworkInfo(net);
+		pull(a, 400);
+		assertTrue(waitFor(() -> count(a) == 20));
 	}
 }

@@ -302,7 +302,7 @@ public class Dao {
 
             mbaidumap.setMyLocationData(data);//设置地图可见区域/我的位置
             // 设置定位图层显示方式
-            MyLocationConfiguration config = new MyLocationConfiguration(mLocationMode, true, null);
+            MyLocationConfiguration config = new MyLocationConfiguration(mLocationMode, true, mIconLocation);
             mbaidumap.setMyLocationConfigeration(config);
 
             // 更新经纬度

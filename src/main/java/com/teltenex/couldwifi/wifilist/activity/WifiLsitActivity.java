@@ -85,6 +85,9 @@ public class WifiLsitActivity extends BaseActivity implements PullToRefreshView.
         lng = getIntent().getStringExtra("lng");
         searchlat = lat;
         searchlng = lng;
+        // Attached at once, so a reload after a failed or offline first load has an adapter.
+        adapter = new SearchAdapter(WifiLsitActivity.this, WifiList);
+        LvForList.setAdapter(adapter);
         ptrvlistPtrvList.setOnHeaderRefreshListener(this);
         ptrvlistPtrvList.setOnFooterRefreshListener(this);
     }
@@ -119,7 +122,8 @@ public class WifiLsitActivity extends BaseActivity implements PullToRefreshView.
                     @Override
                     public void onError(Request request, Exception e) {
                         ToastUtil.show(WifiLsitActivity.this, "服务器未连接");
-
+                        if (types == 1) ptrvlistPtrvList.onHeaderRefreshComplete();
+                        if (types == 2) ptrvlistPtrvList.onFooterRefreshComplete();
                     }
 
                     @Override
@@ -175,15 +179,21 @@ public class WifiLsitActivity extends BaseActivity implements PullToRefreshView.
     //上拉加载
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
+        isNetWork = Dao.NETWORK(this);
         if (isNetWork)
             getwifi(loadpage, rows, 2);
+        else
+            ptrvlistPtrvList.onFooterRefreshComplete();
     }
 
     //下拉刷新
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
+        isNetWork = Dao.NETWORK(this);
         if (isNetWork)
             getwifi(1, rows, 1);
+        else
+            ptrvlistPtrvList.onHeaderRefreshComplete();
     }
 
     //item点击事件
