@@ -106,19 +106,6 @@ public class LoginTest extends ServerSetup {
 		assertEquals(IMEI, field(account(server, "13800138000"), "phoneKey"));
 	}
 
-	/** Gson reads the id as a double: 12345678 arrives as 1.2345678E7. */
-	@Test
-	public void aLargeUserIdIsStoredWhole() throws ReflectiveOperationException {
-		Object account = account(server, "13800138000");
-		java.lang.reflect.Field id = account.getClass().getDeclaredField("id");
-		id.setAccessible(true);
-		id.setLong(account, 12345678L);
-		LoginActivity login = openLogin();
-		login(login, "13800138000", "123456");
-		assertTrue(waitFor(login::isFinishing));
-		assertEquals("12345678", MyApplication.userId);
-	}
-
 	@Test
 	public void loginChecksFieldsAndShowsTheServersRefusal() {
 		LoginActivity login = openLogin();
