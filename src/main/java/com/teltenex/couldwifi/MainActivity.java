@@ -28,7 +28,6 @@ import com.teltenex.couldwifi.provider.startup.TabEntity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -129,11 +128,7 @@ public class MainActivity extends AppCompatActivity {
 
 						@Override
 						public void onResponse(String response) {
-							try {
-								msg = new Gson().fromJson(response, ReturnsMobile.class);
-							} catch (JsonSyntaxException e) {
-								msg = null;
-							}
+							msg = ReturnsMobile.parse(response);
 							// An empty or non-JSON reply is dropped, as a failed request is.
 							if (msg == null) {
 								return;

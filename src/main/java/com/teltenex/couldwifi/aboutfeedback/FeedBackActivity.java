@@ -16,8 +16,6 @@ import com.teltenex.couldwifi.common.MyApplication;
 import com.teltenex.couldwifi.common.ReturnsMobile;
 import com.teltenex.couldwifi.common.Titlefragment;
 import com.teltenex.couldwifi.common.URL;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -78,12 +76,7 @@ public class FeedBackActivity extends FragmentActivity {
 
                                     // On success the screen closes; otherwise, an empty or non-JSON
                                     // reply included, it stays open so the user can resubmit.
-                                    ReturnsMobile mobile;
-                                    try {
-                                        mobile = new Gson().fromJson(str,ReturnsMobile.class);
-                                    } catch (JsonSyntaxException e) {
-                                        mobile = null;
-                                    }
+                                    ReturnsMobile mobile = ReturnsMobile.parse(str);
                                     if(mobile != null && mobile.isSuccess()){
                                         Toast.makeText(FeedBackActivity.this,"提交成功",Toast.LENGTH_SHORT).show();
                                         finish();

@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.teltenex.couldwifi.R;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -84,11 +83,7 @@ public class BaseActivity extends Activity {
 
 			@Override
 			public void onResponse(String response) {
-				try {
-					msg = new Gson().fromJson(response, ReturnsMobile.class);
-				} catch (JsonSyntaxException e) {
-					msg = null;
-				}
+				msg = ReturnsMobile.parse(response);
 				// An empty or non-JSON reply is dropped, as a failed request is.
 				if (msg == null) {
 					return;
@@ -246,11 +241,7 @@ public class BaseActivity extends Activity {
 
 				@Override
 				public void onResponse(String response) {
-					try {
-						msg = new Gson().fromJson(response, ReturnsMobile.class);
-					} catch (JsonSyntaxException e) {
-						msg = null;
-					}
+					msg = ReturnsMobile.parse(response);
 					// An empty or non-JSON reply is a failed check.
 					if (msg == null) {
 						Toast.makeText(BaseActivity.this, "链接更新服务失败", 500).show();

@@ -1,5 +1,8 @@
 package com.teltenex.couldwifi.common;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
 /**
  * The server's reply: {"success":…, "message":…, "object":…}. object stays untyped; callers turn
  * it back into JSON to parse it as their own type.
@@ -19,5 +22,14 @@ public class ReturnsMobile {
 
 	public Object getObject() {
 		return object;
+	}
+
+	/** The reply in the body, or null when the body is empty or not JSON. */
+	public static ReturnsMobile parse(String body) {
+		try {
+			return new Gson().fromJson(body, ReturnsMobile.class);
+		} catch (JsonSyntaxException e) {
+			return null;
+		}
 	}
 }

@@ -46,7 +46,6 @@ import com.teltenex.couldwifi.register.LoginActivity;
 import com.teltenex.couldwifi.statistic.HistoryStatistic;
 import com.teltenex.couldwifi.utils.ToastUtil;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -440,11 +439,7 @@ public class MyFragment extends Fragment {
 
             @Override
             public void onResponse(String response) {
-                try {
-                    msg = new Gson().fromJson(response, ReturnsMobile.class);
-                } catch (JsonSyntaxException e) {
-                    msg = null;
-                }
+                msg = ReturnsMobile.parse(response);
                 // An empty or non-JSON reply is a failed check.
                 if (msg == null) {
                     ToastUtil.show(getActivity(), "服务器连接失败");

@@ -171,7 +171,7 @@ public class NewsTest extends ServerSetup {
 		assertTrue(waitFor(() -> !loading()));
 		assertEquals("下拉刷新", header(ptrv));
 
-		server = stubs.server.Server.start(Integer.getInteger("http.proxyPort"));
+		startServer();
 		Runnable online = offline();
 		news = openFromHome(R.id.ll_news, NewsActivity.class);
 		ListView list = news.findViewById(R.id.lv_news);
