@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher starts with three tabs, a tab tap switches, the "id" extra opens a tab. */
+/** The launcher starts with three tabs, a tab tap switches, the "id" extra opens a tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ServerSetup {
 

@@ -22,7 +22,7 @@ import org.junit.Before;
 import stubs.server.Server;
 
 /**
- * Base of the job tests: the server stand-in runs on the port that surefire's proxy setting names,
+ * Base of the tests: the server stand-in runs on the port that surefire's proxy setting names,
  * fresh from its seed for each test, so every request of the app reaches it.
  */
 public abstract class ServerSetup {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 change password, J23 feedback, J24 about: rows of the 我 tab, logged in as 13800138000. */
+/** Change password, feedback and about: rows of the 我 tab, logged in as 13800138000. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends ServerSetup {
 

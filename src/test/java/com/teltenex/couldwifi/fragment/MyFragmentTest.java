@@ -49,7 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13 profile, J14 avatar, J16 logout and the logged-out redirects of the 我 tab. */
+/** Profile, avatar, logout and the logged-out redirects of the 我 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest extends ServerSetup {
 	MainActivity main;

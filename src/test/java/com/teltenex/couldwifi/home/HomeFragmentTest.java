@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J3 carousel, J4 avatar, J5 立即连接, J6 speed gauge, J7 home links. */
+/** Carousel, avatar, 立即连接, speed gauge and home links. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends ServerSetup {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** J8 notices, J9 news search, J10 web page: each opened from the home tab's link. */
+/** Notices, news search and the web page: each opened from the home tab's link. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest extends ServerSetup {
 

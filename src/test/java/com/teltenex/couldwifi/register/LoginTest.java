@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17 login, J18 register, J22 reset password: from the 我 tab's 去登录 to the login screen. */
+/** Login, register and reset password: from the 我 tab's 去登录 to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ServerSetup {
 	public static final String IMEI = "864590031234567";

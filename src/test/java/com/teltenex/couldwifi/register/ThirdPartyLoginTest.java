@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19 QQ and J20 WeChat / Weibo login, with the account the phone holds in ShareSDK's PlatformDb. */
+/** QQ, WeChat and Weibo login, with the account the phone holds in ShareSDK's PlatformDb. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest extends ServerSetup {
 

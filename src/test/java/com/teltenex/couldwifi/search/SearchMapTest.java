@@ -50,7 +50,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** J11: the 搜一搜 map: location, locate control, markers of the visible area, marker tap. */
+/** The 搜一搜 map: location, locate control, markers of the visible area, marker tap. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchMapTest extends ServerSetup {
 	private Context app;

@@ -56,7 +56,7 @@ import java.util.List;
 import stubs.server.Server;
 
 /**
- * J25–J28: the statistics menu and the time, terminal and service screens, on the host's xxhdpi
+ * The statistics menu and the time, terminal and service screens, on the host's xxhdpi
  * screen: the charts pad their 220dp plot by 300 px.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 
-/** J2 version check at start, J15 我 → 版本检查. */
+/** Version check at start and from 我 → 版本检查. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest extends ServerSetup {
 

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
-/** J12: the nearby list from the 搜一搜 list control, paging and the address search. */
+/** The nearby list from the 搜一搜 list control, paging and the address search. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiListTest extends ServerSetup {
 	private Context app;
