@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
 							// The bar is scaled to the server-reported size, not to the total
 							// passed in. For example, with a size of 2000 and 500 bytes received,
 							// the text reads 100*500/2000 = 25%.
-							mBuilder.setProgress((int) totle, (int) current, false);
+							mBuilder.setProgress(totle, (int) current, false);
 							mBuilder.setContentText("下载进度" + 100 * current / totle + "%");
 							nm.notify(0, mBuilder.build());
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.teltenex.couldwifi.R;
 import com.teltenex.couldwifi.news.mobile.Content;
-import com.teltenex.couldwifi.news.mobile.Image;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -64,7 +63,7 @@ public class NewsAdapter extends BaseAdapter {
         // Only the first image is shown. Rows with no images get the default picture, which also
         // replaces any image left on a recycled row.
         if(list.get(i).getImageurls().size()>0){
-            ImageLoader.getInstance().displayImage(((Image) list.get(i).getImageurls().get(0)).getUrl().toString(),vh.iv_for);
+            ImageLoader.getInstance().displayImage(list.get(i).getImageurls().get(0).getUrl().toString(),vh.iv_for);
         }else{
             vh.iv_for.setImageResource(R.mipmap.moren);
         }

@@ -26,7 +26,6 @@ import com.teltenex.couldwifi.common.statistic.statistic_morning.LineChart03View
 import com.teltenex.couldwifi.common.statistic.statistic_morning.LineChart03View_left;
 import com.teltenex.couldwifi.statistic.business.adapter.HorizonAdapter;
 import com.teltenex.couldwifi.statistic.dao.TimeDao;
-import com.teltenex.couldwifi.statistic.model.ObjList;
 import com.teltenex.couldwifi.statistic.model.StatisticMobile;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -105,17 +104,17 @@ public class TimeStatistic extends FragmentActivity {
                             //初始化图表
                             if(statisticMobile.getList().size()>0)
                             {
-                                if(((ObjList) statisticMobile.getList().get(0)).getData().length>0)
+                                if(statisticMobile.getList().get(0).getData().length>0)
                                 {
                                     // Columns come from the first series only, so no later series
                                     // may have more points than it. For example, 3 series of 24
                                     // points give list[3][24].
-                                    list = new double[statisticMobile.getList().size()][((ObjList) statisticMobile.getList().get(0)).getData().length];
+                                    list = new double[statisticMobile.getList().size()][statisticMobile.getList().get(0).getData().length];
                                     for (int i = 0; i < statisticMobile.getList().size(); i++)
                                     {
-                                        for (int j = 0; j < ((ObjList) statisticMobile.getList().get(i)).getData().length; j++)
+                                        for (int j = 0; j < statisticMobile.getList().get(i).getData().length; j++)
                                         {
-                                            list[i][j] = ((ObjList) statisticMobile.getList().get(i)).getData()[j];
+                                            list[i][j] = statisticMobile.getList().get(i).getData()[j];
                                         }
                                     }
                                 }
