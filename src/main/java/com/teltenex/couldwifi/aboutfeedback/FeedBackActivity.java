@@ -72,11 +72,9 @@ public class FeedBackActivity extends FragmentActivity {
 
                                 @Override
                                 public void onResponse(String response) {
-                                    String str = new String(response);
-
                                     // On success the screen closes; otherwise, an empty or non-JSON
                                     // reply included, it stays open so the user can resubmit.
-                                    ReturnsMobile mobile = ReturnsMobile.parse(str);
+                                    ReturnsMobile mobile = ReturnsMobile.parse(response);
                                     if(mobile != null && mobile.isSuccess()){
                                         Toast.makeText(FeedBackActivity.this,"提交成功",Toast.LENGTH_SHORT).show();
                                         finish();

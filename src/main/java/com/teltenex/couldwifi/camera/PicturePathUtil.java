@@ -40,8 +40,7 @@ public class PicturePathUtil {
 						ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						bmp.compress(Bitmap.CompressFormat.JPEG, 75, baos);
 
-						SelectPicturesMobile selectPicturesMobile = new SelectPicturesMobile(picNameString, bmp, data);
-						return selectPicturesMobile;
+						return new SelectPicturesMobile(picNameString, bmp, data);
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -60,8 +59,7 @@ public class PicturePathUtil {
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					bmp.compress(Bitmap.CompressFormat.JPEG, 75, baos);
 
-					SelectPicturesMobile selectPicturesMobile = new SelectPicturesMobile(picNameString, bmp, data);
-					return selectPicturesMobile;
+					return new SelectPicturesMobile(picNameString, bmp, data);
 				}
 			}
 		}

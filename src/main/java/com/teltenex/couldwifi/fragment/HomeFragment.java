@@ -93,8 +93,7 @@ public class HomeFragment extends Fragment {
     int loginState = 0;//0是未登录（游客）,1是已登录
 
     public static HomeFragment getInstance() {
-        HomeFragment sf = new HomeFragment();
-        return sf;
+        return new HomeFragment();
     }
 
     /**
@@ -409,8 +408,7 @@ public class HomeFragment extends Fragment {
             case R.id.app_screen://打开云屏应用，未安装则跳转下载
                 try {
                     PackageManager packageManager = getActivity().getPackageManager();
-                    Intent intent1 = new Intent();
-                    intent1 = packageManager.getLaunchIntentForPackage("com.novel_supertv.nbp_client");
+                    Intent intent1 = packageManager.getLaunchIntentForPackage("com.novel_supertv.nbp_client");
                     startActivity(intent1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -421,8 +419,7 @@ public class HomeFragment extends Fragment {
             case R.id.app_parking://打开停车应用，未安装则跳转下载
                 try {
                     PackageManager packageManager = getActivity().getPackageManager();
-                    Intent intent3 = new Intent();
-                    intent3 = packageManager.getLaunchIntentForPackage("com.ecaray.roadparking.guiyang");
+                    Intent intent3 = packageManager.getLaunchIntentForPackage("com.ecaray.roadparking.guiyang");
                     startActivity(intent3);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -114,8 +114,7 @@ public class MyFragment extends Fragment {
     String pic;
 
     public static MyFragment getInstance() {
-        MyFragment fragment = new MyFragment();
-        return fragment;
+        return new MyFragment();
     }
 
     @Override

@@ -194,8 +194,7 @@ public class LoginActivity extends FragmentActivity {
             }
             private String getLoginName(String SID){
                 String[] sidstr = SID.split("/");
-                String str=sidstr[sidstr.length-2].toString();
-                return  str;
+                return sidstr[sidstr.length-2];
             }
 
             @Override
@@ -509,9 +508,7 @@ public class LoginActivity extends FragmentActivity {
 
         TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 
-        String szDevIDShort = TelephonyMgr.getDeviceId();
-
-        return szDevIDShort;
+        return TelephonyMgr.getDeviceId();
 
     }
 }

@@ -244,8 +244,7 @@ public class RegisterActivity extends FragmentActivity {
                 (Build.USER.length() % 10);
         WifiManager wm = (WifiManager) this.getSystemService(Context.WIFI_SERVICE);
         String m_szWLANMAC = wm.getConnectionInfo().getMacAddress();
-        BluetoothAdapter m_BluetoothAdapter = null; // Local Bluetooth adapter
-        m_BluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter m_BluetoothAdapter = BluetoothAdapter.getDefaultAdapter(); // Local Bluetooth adapter
         String m_szBTMAC = m_BluetoothAdapter.getAddress();
         String m_szLongID = szImei + "_" + m_szDevIDShort + "_" + m_szWLANMAC + "_" + m_szBTMAC;
         MessageDigest m = null;

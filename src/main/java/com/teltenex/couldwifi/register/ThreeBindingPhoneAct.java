@@ -85,12 +85,11 @@ public class ThreeBindingPhoneAct extends FragmentActivity {
 
                         @Override
                         public void onResponse(String response) {
-                            com.google.gson.Gson gson = new com.google.gson.Gson();
+                            Gson gson = new Gson();
                             ReturnsMobile mobile = gson.fromJson(response, ReturnsMobile.class);
                             if (mobile.isSuccess()) {
                                 //数据转化
-                                LoginActivity.LoginMobile lm;
-                                lm = new com.google.gson.Gson().fromJson(new Gson().toJson(mobile.getObject()), LoginActivity.LoginMobile.class);
+                                LoginActivity.LoginMobile lm = new Gson().fromJson(new Gson().toJson(mobile.getObject()), LoginActivity.LoginMobile.class);
                                 loginnameget = lm.getLoginname();
                                 passwordget = lm.getPassword();
                                 idid = lm.getId();

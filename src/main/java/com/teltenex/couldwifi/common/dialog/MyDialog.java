@@ -39,8 +39,7 @@ public class MyDialog {
 		};
 		
 		public static Dialog creatDialog(Context con,String showinfo){
-			Dialog dialog=null;
-			dialog = new Dialog(con, R.style.resources_dialog);// 数据加载Dialog
+			Dialog dialog = new Dialog(con, R.style.resources_dialog);// 数据加载Dialog
 			dialog.getWindow().setWindowAnimations(R.style.dialogAnimationStyle);
 			dialog.getWindow().setContentView(R.layout.mydialog);// 自定义载入框
 			ImageView image=(ImageView) dialog.findViewById(R.id.iv);

@@ -49,8 +49,7 @@ public class BN_RadioGroupDate extends Fragment {
     }
 
     public static BN_RadioGroupDate getInstance() {
-        BN_RadioGroupDate fragment = new BN_RadioGroupDate();
-        return fragment;
+        return new BN_RadioGroupDate();
     }
 
     @Nullable

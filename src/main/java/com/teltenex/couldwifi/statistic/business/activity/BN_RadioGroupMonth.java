@@ -44,8 +44,7 @@ public class BN_RadioGroupMonth extends Fragment {
     }
 
     public static BN_RadioGroupMonth getInstance() {
-        BN_RadioGroupMonth fragment = new BN_RadioGroupMonth();
-        return fragment;
+        return new BN_RadioGroupMonth();
     }
 
     @Override

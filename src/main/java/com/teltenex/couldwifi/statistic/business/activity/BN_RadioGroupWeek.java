@@ -44,8 +44,7 @@ public class BN_RadioGroupWeek extends Fragment {
     }
 
     public static BN_RadioGroupWeek getInstance() {
-        BN_RadioGroupWeek fragment = new BN_RadioGroupWeek();
-        return fragment;
+        return new BN_RadioGroupWeek();
     }
 
     @Nullable

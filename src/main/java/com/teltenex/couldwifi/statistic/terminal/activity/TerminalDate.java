@@ -44,9 +44,7 @@ public class TerminalDate extends Fragment {
     }
 
     public static TerminalDate getInstance(){
-        TerminalDate fragment = new TerminalDate();
-
-        return fragment;
+        return new TerminalDate();
     }
     @Nullable
     @Override

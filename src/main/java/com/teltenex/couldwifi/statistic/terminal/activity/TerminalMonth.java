@@ -38,8 +38,7 @@ public class TerminalMonth extends Fragment {
     private List<Terminal_Mobile> terminal_mobile;
     private int progress;
     public static TerminalMonth getInstence(){
-        TerminalMonth terminalDate=new TerminalMonth();
-        return terminalDate;
+        return new TerminalMonth();
     }
     @Nullable
     @Override

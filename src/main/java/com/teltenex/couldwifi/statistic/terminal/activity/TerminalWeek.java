@@ -44,8 +44,7 @@ public class TerminalWeek extends Fragment {
     }
 
     public static TerminalWeek getInstance() {
-        TerminalWeek terminalWeek = new TerminalWeek();
-        return terminalWeek;
+        return new TerminalWeek();
     }
 
     @Nullable

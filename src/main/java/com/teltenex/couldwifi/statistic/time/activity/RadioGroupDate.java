@@ -37,8 +37,7 @@ public class RadioGroupDate extends Fragment {
     View view;
 
     public static RadioGroupDate getInstance() {
-        RadioGroupDate fragment = new RadioGroupDate();
-        return fragment;
+        return new RadioGroupDate();
     }
 
     @Override

@@ -39,8 +39,7 @@ public class RadioGroupMonth extends Fragment {
     private int progress;
 
     public static RadioGroupMonth getInstance() {
-        RadioGroupMonth fragment = new RadioGroupMonth();
-        return fragment;
+        return new RadioGroupMonth();
     }
 
     @Nullable

@@ -40,8 +40,7 @@ public class RadioGroupWeek extends Fragment {
 
 
     public static RadioGroupWeek getInstance() {
-        RadioGroupWeek fragment = new RadioGroupWeek();
-        return fragment;
+        return new RadioGroupWeek();
     }
 
     @Nullable
