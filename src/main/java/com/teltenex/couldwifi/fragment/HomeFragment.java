@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -265,7 +266,7 @@ public class HomeFragment extends Fragment {
      */
     public void immediatly_connect() {
         wifiAdmin = new WifiAdmin(getContext());
-        if (wifiAdmin.checkState() != 2 || wifiAdmin.checkState() == 3) {
+        if (wifiAdmin.checkState() != WifiManager.WIFI_STATE_ENABLING || wifiAdmin.checkState() == WifiManager.WIFI_STATE_ENABLED) {
             wifiAdmin.openWifi();
         }
         scanResults = wifiAdmin.startScan();//扫描出来的结果赋值给scanResults
@@ -318,7 +319,7 @@ public class HomeFragment extends Fragment {
 
 
     private void getlogin(){
-        OkHttpUtils.post().url("http://www.126.com").build().execute(new StringCallback() {
+        OkHttpUtils.post().url(URL.HTTPCLENT).build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 ToastUtil.show(getActivity(), "连接失败");
@@ -329,7 +330,7 @@ public class HomeFragment extends Fragment {
                 Log.i("--wifi--response", response);
                 Log.i("--wifi--MyApplication.spfUtil.getuser_name()", "\n" + MyApplication.spfUtil.getuserName());
                 if (response.contains("key")) {
-                    OkHttpUtils.post().url("http://172.16.15.189/portal/loginUser").addParams("username", MyApplication.spfUtil.getuserName()).addParams("password", MyApplication.spfUtil.getPwd()).build().execute(new StringCallback() {
+                    OkHttpUtils.post().url(URL.HTTPCLENT_LOGIN).addParams("username", MyApplication.spfUtil.getuserName()).addParams("password", MyApplication.spfUtil.getPwd()).build().execute(new StringCallback() {
                         @Override
                         public void onError(Request request, Exception e) {
                             ToastUtil.show(getActivity(), "连接失败");
@@ -412,7 +413,7 @@ public class HomeFragment extends Fragment {
                     startActivity(intent1);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Intent intent2 = new  Intent("android.intent.action.VIEW",Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.novel_supertv.nbp_client"));
+                    Intent intent2 = new  Intent(Intent.ACTION_VIEW,Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.novel_supertv.nbp_client"));
                     startActivity(intent2);
                 }
                 break;
@@ -423,7 +424,7 @@ public class HomeFragment extends Fragment {
                     startActivity(intent3);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Intent intent4 = new  Intent("android.intent.action.VIEW",Uri.parse("http://203.0.113.10/SZRTCApp/DownLoad/gytct.apk"));
+                    Intent intent4 = new  Intent(Intent.ACTION_VIEW,Uri.parse("http://203.0.113.10/SZRTCApp/DownLoad/gytct.apk"));
                     startActivity(intent4);
                 }
                 break;
