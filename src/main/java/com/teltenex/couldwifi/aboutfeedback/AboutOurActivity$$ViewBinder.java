@@ -17,24 +17,24 @@ public class AboutOurActivity$$ViewBinder<T extends AboutOurActivity> implements
     target.tvVersion = finder.castView(view, R.id.tv_version, "field 'tvVersion'");
     view = finder.findRequiredView(source, R.id.iv_our, "field 'ivOur'");
     target.ivOur = finder.castView(view, R.id.iv_our, "field 'ivOur'");
-    view = finder.findRequiredView(source, R.id.rl_our, "field 'rlOur' and method 'viewview'");
+    view = finder.findRequiredView(source, R.id.rl_our, "field 'rlOur' and method 'onClick'");
     target.rlOur = finder.castView(view, R.id.rl_our, "field 'rlOur'");
     // The debouncing listener ignores clicks that arrive before the next frame, so a fast double
     // tap does not toggle the row twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.viewview(p0);
+        target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_fuction, "field 'rlFuction'");
     target.rlFuction = finder.castView(view, R.id.rl_fuction, "field 'rlFuction'");
     view = finder.findRequiredView(source, R.id.iv_about, "field 'ivAbout'");
     target.ivAbout = finder.castView(view, R.id.iv_about, "field 'ivAbout'");
-    view = finder.findRequiredView(source, R.id.rl_about, "field 'rlAbout' and method 'viewview'");
+    view = finder.findRequiredView(source, R.id.rl_about, "field 'rlAbout' and method 'onClick'");
     target.rlAbout = finder.castView(view, R.id.rl_about, "field 'rlAbout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.viewview(p0);
+        target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_company, "field 'rlCompany'");

@@ -77,7 +77,7 @@ public class AboutOurActivity extends FragmentActivity {
 	 * Both expandable rows send their clicks here through the ViewBinder.
 	 */
 	@OnClick({R.id.rl_our, R.id.rl_about})
-	public void viewview(View v) {
+	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.rl_our:
 

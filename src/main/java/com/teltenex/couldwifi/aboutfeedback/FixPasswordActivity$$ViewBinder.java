@@ -18,13 +18,13 @@ public class FixPasswordActivity$$ViewBinder<T extends FixPasswordActivity> impl
     target.etNewpassword = finder.castView(view, R.id.et_newpassword, "field 'etNewpassword'");
     view = finder.findRequiredView(source, R.id.et_okpassword, "field 'etOkpassword'");
     target.etOkpassword = finder.castView(view, R.id.et_okpassword, "field 'etOkpassword'");
-    view = finder.findRequiredView(source, R.id.tv_tj_change_password, "field 'tvTjChangePassword' and method 'viewview'");
+    view = finder.findRequiredView(source, R.id.tv_tj_change_password, "field 'tvTjChangePassword' and method 'onClick'");
     target.tvTjChangePassword = finder.castView(view, R.id.tv_tj_change_password, "field 'tvTjChangePassword'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.viewview(p0);
+        target.onClick(p0);
       }
     });
   }

@@ -51,7 +51,7 @@ public class FixPasswordActivity extends FragmentActivity {
 	}
 
 	@OnClick({R.id.tv_tj_change_password})
-	public void viewview(View view) {
+	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.tv_tj_change_password:
 				if ("".equals(etOldpassword.getText().toString())) {

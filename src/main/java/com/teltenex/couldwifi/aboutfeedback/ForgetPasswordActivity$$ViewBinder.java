@@ -16,13 +16,13 @@ public class ForgetPasswordActivity$$ViewBinder<T extends ForgetPasswordActivity
     target.etNewword = finder.castView(view, R.id.et_newword, "field 'etNewword'");
     view = finder.findRequiredView(source, R.id.et_okword, "field 'etOkword'");
     target.etOkword = finder.castView(view, R.id.et_okword, "field 'etOkword'");
-    view = finder.findRequiredView(source, R.id.tv_word, "field 'tvWord' and method 'viewview'");
+    view = finder.findRequiredView(source, R.id.tv_word, "field 'tvWord' and method 'onClick'");
     target.tvWord = finder.castView(view, R.id.tv_word, "field 'tvWord'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.viewview(p0);
+        target.onClick(p0);
       }
     });
   }

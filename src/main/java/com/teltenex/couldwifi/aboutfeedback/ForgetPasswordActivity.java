@@ -53,7 +53,7 @@ public class ForgetPasswordActivity extends FragmentActivity {
 	}
 	
 	@OnClick({R.id.tv_word})
-	public void viewview(View view) {
+	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.tv_word:
 				if(etAccount.getText().toString().equals("")){

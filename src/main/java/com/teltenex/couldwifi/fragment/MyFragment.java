@@ -129,7 +129,7 @@ public class MyFragment extends Fragment {
         }else{
             tvUser.setText(Html.fromHtml("<u>去登录</u>"));
             btnOut.setBackgroundResource(R.mipmap.weilogin);
-            // This replaces the click handler the view binder put on tv_user. viewview has no
+            // This replaces the click handler the view binder put on tv_user. onClick has no
             // tv_user case anyway.
             tvUser.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -240,7 +240,7 @@ public class MyFragment extends Fragment {
      * account send logged-out users to LoginActivity with a toast.
      */
     @OnClick({R.id.iv_user, R.id.tv_user, R.id.rl_hostory, R.id.rl_change, R.id.rl_feedback, R.id.rl_aboutour, R.id.rl_version, R.id.btn_out})
-    public void viewview( View view) {
+    public void onClick( View view) {
         switch (view.getId()) {
             case R.id.iv_user://头像
                 if (MyApplication.login){

@@ -81,7 +81,7 @@ public class LoginActivity extends FragmentActivity {
     }
 
     @OnClick({R.id.iv_back, R.id.btn_login, R.id.btn_loginnow, R.id.iv_qq, R.id.iv_chat,R.id.sina})
-    public void Viewview(View view) {
+    public void onClick(View view) {
         Platform Sina;
         switch (view.getId()) {
             case R.id.iv_back:

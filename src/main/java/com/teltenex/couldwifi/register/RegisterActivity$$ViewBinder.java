@@ -22,26 +22,26 @@ public class RegisterActivity$$ViewBinder<T extends com.teltenex.couldwifi.regis
     target.etReg1 = finder.castView(view, R.id.et_reg1, "field 'etReg1'");
     view = finder.findRequiredView(source, R.id.et_reg2, "field 'etReg2'");
     target.etReg2 = finder.castView(view, R.id.et_reg2, "field 'etReg2'");
-    view = finder.findRequiredView(source, R.id.btn_check, "field 'btnCheck' and method 'viewview'");
+    view = finder.findRequiredView(source, R.id.btn_check, "field 'btnCheck' and method 'onClick'");
     target.btnCheck = finder.castView(view, R.id.btn_check, "field 'btnCheck'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
         ) {
-          target.viewview(p0);
+          target.onClick(p0);
         }
       });
     view = finder.findRequiredView(source, R.id.tv_service, "field 'TvService'");
     target.TvService = finder.castView(view, R.id.tv_service, "field 'TvService'");
-    view = finder.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'viewview'");
+    view = finder.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'onClick'");
     target.btnRegister = finder.castView(view, R.id.btn_register, "field 'btnRegister'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
         ) {
-          target.viewview(p0);
+          target.onClick(p0);
         }
       });
   }

@@ -103,7 +103,7 @@ public class RegisterActivity extends FragmentActivity {
     }
 
     @OnClick({R.id.btn_check, R.id.btn_register})
-    public void viewview(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_check:
                 if (selected == 1) {
