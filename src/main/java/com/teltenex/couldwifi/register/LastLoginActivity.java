@@ -37,7 +37,7 @@ public class LastLoginActivity extends FragmentActivity {
     String name;
     private String loginnameget;
     private String passwordget;
-    private long idid;
+    private long id;
     String headurl;
 
     @Override
@@ -94,11 +94,11 @@ public class LastLoginActivity extends FragmentActivity {
                                     LoginActivity.LoginMobile lm = new Gson().fromJson(new Gson().toJson(mobile.getObject()), LoginActivity.LoginMobile.class);
                                     loginnameget = lm.getLoginname();
                                     passwordget= lm.getPassword();
-                                    idid = lm.getId();
-					saveUserIdToLocal(idid + "");
+                                    id = lm.getId();
+					saveUserIdToLocal(id + "");
                                     MyApplication.spfUtil.setuserName(loginnameget);
                                     MyApplication.spfUtil.setPwd(MD5Util.getMD5(passwordget));
-                                    MyApplication.spfUtil.setquser_id(idid+"");
+                                    MyApplication.spfUtil.setquser_id(id+"");
                                     MyApplication.spfUtil.setLogin(true);
                                     MyApplication.reUserInfo();
 				    LoginActivity.login.finish();

@@ -261,7 +261,7 @@ public class LoginActivity extends FragmentActivity {
     }
     private String loginnameget;
     private String passwordget;
-    private long idid;
+    private long id;
 
     private void createThreadToPost(String nickname, String headurl,String SID) {
         OkHttpUtils
@@ -285,11 +285,11 @@ public class LoginActivity extends FragmentActivity {
                             LoginMobile lm = new Gson().fromJson(new Gson().toJson(mobile.getObject()), LoginMobile.class);
                             loginnameget = lm.getLoginname();
                             passwordget = lm.getPassword();
-                            idid = lm.getId();
-                            saveUserIdToLocal("" + idid);
+                            id = lm.getId();
+                            saveUserIdToLocal("" + id);
                             MyApplication.spfUtil.setuserName(loginnameget);
                             MyApplication.spfUtil.setPwd(MD5Util.getMD5(passwordget));
-                            MyApplication.spfUtil.setquser_id(""+idid);
+                            MyApplication.spfUtil.setquser_id(""+id);
                             MyApplication.spfUtil.setLogin(true);
                             MyApplication.reUserInfo();
                             
@@ -335,11 +335,11 @@ public class LoginActivity extends FragmentActivity {
                                     LoginMobile lm = new Gson().fromJson(new Gson().toJson(rm.getObject()), LoginMobile.class);
                             loginnameget = lm.getLoginname();
                             passwordget = lm.getPassword();
-                            idid = lm.getId();
-                            saveUserIdToLocal("" + idid);
+                            id = lm.getId();
+                            saveUserIdToLocal("" + id);
                             MyApplication.spfUtil.setuserName(loginnameget);
                             MyApplication.spfUtil.setPwd(MD5Util.getMD5(passwordget));
-                            MyApplication.spfUtil.setquser_id(""+idid);
+                            MyApplication.spfUtil.setquser_id(""+id);
                             MyApplication.spfUtil.setLogin(true);
                             MyApplication.reUserInfo();
                                     Intent it = new Intent(LoginActivity.this, MainActivity.class);
@@ -412,11 +412,11 @@ public class LoginActivity extends FragmentActivity {
                             LoginMobile lm = new Gson().fromJson(new Gson().toJson(rm.getObject()), LoginMobile.class);
                             loginnameget = lm.getLoginname();
                             passwordget = lm.getPassword();
-                            idid = lm.getId();
-                            saveUserIdToLocal("" + idid);
+                            id = lm.getId();
+                            saveUserIdToLocal("" + id);
                             MyApplication.spfUtil.setuserName(loginnameget);
                             MyApplication.spfUtil.setPwd(MD5Util.getMD5(passwordget));
-                            MyApplication.spfUtil.setquser_id(""+idid);
+                            MyApplication.spfUtil.setquser_id(""+id);
                             MyApplication.spfUtil.setLogin(true);
                             MyApplication.reUserInfo();
                             Intent it = new Intent(LoginActivity.this, MainActivity.class);

@@ -35,7 +35,7 @@ public class ThreeBindingPhoneAct extends FragmentActivity {
     String SID;
     private String loginnameget;
     private String passwordget;
-    private long idid;
+    private long id;
 
     public static ThreeBindingPhoneAct three = null;
 
@@ -92,11 +92,11 @@ public class ThreeBindingPhoneAct extends FragmentActivity {
                                 LoginActivity.LoginMobile lm = new Gson().fromJson(new Gson().toJson(mobile.getObject()), LoginActivity.LoginMobile.class);
                                 loginnameget = lm.getLoginname();
                                 passwordget = lm.getPassword();
-                                idid = lm.getId();
-                                saveUserIdToLocal(idid + "");
+                                id = lm.getId();
+                                saveUserIdToLocal(id + "");
                                 MyApplication.spfUtil.setuserName(loginnameget);
                                 MyApplication.spfUtil.setPwd(MD5Util.getMD5(passwordget));
-                                MyApplication.spfUtil.setquser_id(idid + "");
+                                MyApplication.spfUtil.setquser_id(id + "");
                                 MyApplication.spfUtil.setLogin(true);
                                 MyApplication.reUserInfo();//登录成功后获取用户信息
                                 LoginActivity.login.finish();
