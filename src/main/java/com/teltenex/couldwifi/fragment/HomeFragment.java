@@ -182,7 +182,7 @@ public class HomeFragment extends Fragment {
     private void changed(final int maxCount, final int currentCount) {
         pv.setMaxCount(maxCount);
         pv.setCurrentCount(currentCount);
-        pv.setContext(this);
+        pv.setFragment(this);
 
     }
 

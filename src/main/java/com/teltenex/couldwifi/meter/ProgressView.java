@@ -39,7 +39,7 @@ public class ProgressView extends View {
     private volatile int moveState = 0;
     /*动画是否在进行*/
     private volatile boolean isRuning = false;
-    private HomeFragment context;
+    private HomeFragment fragment;
 
     private float maxCount;//最大值
     private float currentCount;//当前值
@@ -176,8 +176,8 @@ public class ProgressView extends View {
     }
 
 
-    public void setContext(HomeFragment context) {
-        this.context = context;
+    public void setFragment(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void setMaxCount(float maxCount) {
@@ -243,8 +243,8 @@ public class ProgressView extends View {
                         // The rotation callback goes to the UI thread through the fragment's
                         // activity and is skipped when no fragment is set or it is detached;
                         // otherwise setOnAnimationRotate must have been called.
-                        if(context!=null&&context.getActivity()!=null)
-                        context.getActivity().runOnUiThread(new Runnable() {
+                        if(fragment!=null&&fragment.getActivity()!=null)
+                        fragment.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (isfirst) {
