@@ -67,7 +67,7 @@ public class NewsActivity extends FragmentActivity implements PullToRefreshView.
     /**
      * Read in onCreate and again at each refresh gesture; while false, no request is sent.
      */
-    private Boolean isnNetWork;
+    private Boolean isNetWork;
     /**
      * The next page to request on pull-up. Page 1 comes from a search or a pull-down, and both set
      * this back to 2. Each non-empty pull-up adds one, so after two appends it is 4.
@@ -81,7 +81,7 @@ public class NewsActivity extends FragmentActivity implements PullToRefreshView.
         setContentView(R.layout.activity_news);
         ButterKnife.bind(this);
         // A connection that appears later is picked up by the next pull.
-        isnNetWork = Dao.NETWORK(this);
+        isNetWork = Dao.NETWORK(this);
         initView();
         // Keeps the soft keyboard hidden on entry even though the search box is on screen.
         this.getWindow().setSoftInputMode(
@@ -89,7 +89,7 @@ public class NewsActivity extends FragmentActivity implements PullToRefreshView.
         // The adapter is built on this same list instance, so the list is only cleared and
         // refilled, never replaced.
         list = new ArrayList<>();
-        if(isnNetWork) {
+        if(isNetWork) {
             initcity();
             // Type 0 is a fresh search on page 1 for the saved or default city.
             initNews(title, 1, 0);
@@ -296,8 +296,8 @@ public class NewsActivity extends FragmentActivity implements PullToRefreshView.
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        isnNetWork = Dao.NETWORK(this);
-        if (isnNetWork) {
+        isNetWork = Dao.NETWORK(this);
+        if (isNetWork) {
             if (title == null) initcity(); // the screen opened without network
             initNews(title, loadpage, 2);
         } else {
@@ -307,8 +307,8 @@ public class NewsActivity extends FragmentActivity implements PullToRefreshView.
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        isnNetWork = Dao.NETWORK(this);
-        if (isnNetWork) {
+        isNetWork = Dao.NETWORK(this);
+        if (isNetWork) {
             if (title == null) initcity();
             initNews(title, 1, 1);
         } else {

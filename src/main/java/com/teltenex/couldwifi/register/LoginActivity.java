@@ -112,11 +112,11 @@ public class LoginActivity extends FragmentActivity {
                 break;
             case R.id.iv_chat:
                 //微信
-                ShouQunaChat();
+                ShouQuanChat();
                 break;
             case R.id.sina:
                 Sina = ShareSDK.getPlatform(SinaWeibo.NAME);
-                ShouQuna(Sina);
+                ShouQuan(Sina);
                 break;
             case R.id.tv_forget: // bound by android:onClick in activity_login
                 startActivity(new Intent(this, com.teltenex.couldwifi.aboutfeedback.ForgetPasswordActivity.class));
@@ -125,7 +125,7 @@ public class LoginActivity extends FragmentActivity {
     }
 
     //    授权登录
-    private void ShouQuna(Platform plat) {
+    private void ShouQuan(Platform plat) {
         if (plat != null) {
             plat.setPlatformActionListener(new PlatformActionListener() {
                 @Override
@@ -214,7 +214,7 @@ public class LoginActivity extends FragmentActivity {
     /**
      * 微信授权登录
      */
-    private void ShouQunaChat() {
+    private void ShouQuanChat() {
         Platform weixin = ShareSDK.getPlatform(Wechat.NAME);
         weixin.setPlatformActionListener(new PlatformActionListener() {
             @Override

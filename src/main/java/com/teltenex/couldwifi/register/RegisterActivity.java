@@ -230,7 +230,7 @@ public class RegisterActivity extends FragmentActivity {
         return TelephonyMgr.getDeviceId();//获取手机串号
     }
 
-    public String getphonrhey() {
+    public String getUniqueId() {
         TelephonyManager TelephonyMgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         String szImei = TelephonyMgr.getDeviceId();
 
