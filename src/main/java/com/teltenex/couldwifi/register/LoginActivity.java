@@ -30,6 +30,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.teltenex.couldwifi.MainActivity;
 import com.teltenex.couldwifi.R;
+import com.teltenex.couldwifi.aboutfeedback.ForgetPasswordActivity;
 import com.teltenex.couldwifi.common.MyApplication;
 import com.teltenex.couldwifi.common.ReturnsMobile;
 import com.teltenex.couldwifi.common.URL;
@@ -119,7 +120,7 @@ public class LoginActivity extends FragmentActivity {
                 ShouQuan(Sina);
                 break;
             case R.id.tv_forget: // bound by android:onClick in activity_login
-                startActivity(new Intent(this, com.teltenex.couldwifi.aboutfeedback.ForgetPasswordActivity.class));
+                startActivity(new Intent(this, ForgetPasswordActivity.class));
                 break;
         }
     }
