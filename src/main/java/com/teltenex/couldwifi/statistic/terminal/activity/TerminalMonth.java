@@ -37,7 +37,7 @@ public class TerminalMonth extends Fragment {
     private terminal_date_adapter adapter;
     private List<Terminal_Mobile> terminal_mobile;
     private int progress;
-    public static TerminalMonth getInstence(){
+    public static TerminalMonth getInstance(){
         return new TerminalMonth();
     }
     @Nullable
