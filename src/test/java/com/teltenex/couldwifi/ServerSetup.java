@@ -68,7 +68,7 @@ public abstract class ServerSetup {
 				.putString("userid", userId).putBoolean("logined", true).commit();
 		MyApplication.spfUtil.setuserName(loginname);
 		MyApplication.spfUtil.setPwd(MD5Util.getMD5(password));
-		MyApplication.spfUtil.setquser_id(userId);
+		MyApplication.spfUtil.setuser_id(userId);
 		MyApplication.spfUtil.setLogin(true);
 		MyApplication.reUserInfo();
 	}

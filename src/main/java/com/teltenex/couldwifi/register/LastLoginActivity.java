@@ -98,7 +98,7 @@ public class LastLoginActivity extends FragmentActivity {
 					saveUserIdToLocal(id + "");
                                     MyApplication.spfUtil.setuserName(loginnameget);
                                     MyApplication.spfUtil.setPwd(MD5Util.getMD5(passwordget));
-                                    MyApplication.spfUtil.setquser_id(id+"");
+                                    MyApplication.spfUtil.setuser_id(id+"");
                                     MyApplication.spfUtil.setLogin(true);
                                     MyApplication.reUserInfo();
 				    LoginActivity.login.finish();

@@ -290,7 +290,7 @@ public class LoginActivity extends FragmentActivity {
                             saveUserIdToLocal("" + id);
                             MyApplication.spfUtil.setuserName(loginnameget);
                             MyApplication.spfUtil.setPwd(MD5Util.getMD5(passwordget));
-                            MyApplication.spfUtil.setquser_id(""+id);
+                            MyApplication.spfUtil.setuser_id(""+id);
                             MyApplication.spfUtil.setLogin(true);
                             MyApplication.reUserInfo();
                             
@@ -340,7 +340,7 @@ public class LoginActivity extends FragmentActivity {
                             saveUserIdToLocal("" + id);
                             MyApplication.spfUtil.setuserName(loginnameget);
                             MyApplication.spfUtil.setPwd(MD5Util.getMD5(passwordget));
-                            MyApplication.spfUtil.setquser_id(""+id);
+                            MyApplication.spfUtil.setuser_id(""+id);
                             MyApplication.spfUtil.setLogin(true);
                             MyApplication.reUserInfo();
                                     Intent it = new Intent(LoginActivity.this, MainActivity.class);
@@ -417,7 +417,7 @@ public class LoginActivity extends FragmentActivity {
                             saveUserIdToLocal("" + id);
                             MyApplication.spfUtil.setuserName(loginnameget);
                             MyApplication.spfUtil.setPwd(MD5Util.getMD5(passwordget));
-                            MyApplication.spfUtil.setquser_id(""+id);
+                            MyApplication.spfUtil.setuser_id(""+id);
                             MyApplication.spfUtil.setLogin(true);
                             MyApplication.reUserInfo();
                             Intent it = new Intent(LoginActivity.this, MainActivity.class);
@@ -457,7 +457,7 @@ public class LoginActivity extends FragmentActivity {
                             saveUserIdToLocal(userId);
                             MyApplication.spfUtil.setuserName(etLogin.getText().toString());
                             MyApplication.spfUtil.setPwd(MD5Util.getMD5(etLogin1.getText().toString()));
-                            MyApplication.spfUtil.setquser_id(userId);
+                            MyApplication.spfUtil.setuser_id(userId);
                             MyApplication.spfUtil.setLogin(true);
                             MyApplication.reUserInfo();
 

@@ -162,7 +162,7 @@ public class RegisterActivity extends FragmentActivity {
                     saveUserIdToLocal(userId);
                     MyApplication.spfUtil.setuserName(etReg.getText().toString());
                     MyApplication.spfUtil.setPwd(MD5Util.getMD5(etReg1.getText().toString()));
-                    MyApplication.spfUtil.setquser_id(userId);
+                    MyApplication.spfUtil.setuser_id(userId);
                     MyApplication.spfUtil.setLogin(true);
                     MyApplication.reUserInfo();
                     Intent it = new Intent(RegisterActivity.this, MainActivity.class);
@@ -206,7 +206,7 @@ public class RegisterActivity extends FragmentActivity {
                             saveUserIdToLocal(userId);
                             MyApplication.spfUtil.setuserName(etReg.getText().toString());
                             MyApplication.spfUtil.setPwd(md);
-                            MyApplication.spfUtil.setquser_id(userId);
+                            MyApplication.spfUtil.setuser_id(userId);
                             MyApplication.spfUtil.setLogin(true);
                             MyApplication.reUserInfo();
                         } else {

@@ -96,7 +96,7 @@ public class ThreeBindingPhoneAct extends FragmentActivity {
                                 saveUserIdToLocal(id + "");
                                 MyApplication.spfUtil.setuserName(loginnameget);
                                 MyApplication.spfUtil.setPwd(MD5Util.getMD5(passwordget));
-                                MyApplication.spfUtil.setquser_id(id + "");
+                                MyApplication.spfUtil.setuser_id(id + "");
                                 MyApplication.spfUtil.setLogin(true);
                                 MyApplication.reUserInfo();//登录成功后获取用户信息
                                 LoginActivity.login.finish();

@@ -80,7 +80,7 @@ public class SharePreferenceUtil {
 
 
     //存入用户id
-    public void setquser_id(String user_id) {
+    public void setuser_id(String user_id) {
         editor.putString("user_id", user_id);
         editor.commit();
     }
